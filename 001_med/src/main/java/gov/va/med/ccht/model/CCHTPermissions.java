@@ -1,0 +1,8 @@
+package gov.va.med.ccht.model;
+
+/**
+ * Permission definitions.
+ */
+public interface CCHTPermissions
+{
+}

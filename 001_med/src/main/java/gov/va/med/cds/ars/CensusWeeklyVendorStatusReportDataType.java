@@ -1,0 +1,7 @@
+package gov.va.med.cds.ars;
+
+/**
+ * <p>Java class for censusWeeklyVendorStatusReportDataType complex type.
+ *
+ */
+public class CensusWeeklyVendorStatusReportDataType { }

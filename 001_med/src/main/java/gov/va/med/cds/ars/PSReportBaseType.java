@@ -1,0 +1,35 @@
+package gov.va.med.cds.ars;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for PSReportBaseType complex type. <div>regular resource use only
+ * </div>.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <p>
+ * 
+ * <pre>
+ * &lt;complexType name="PSReportBaseType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{Report}HTBaseReportType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PSReportBaseType")
+@XmlSeeAlso(PSReportDataType.class)
+public class PSReportBaseType
+    extends HTBaseReportType {
+}

@@ -1,0 +1,38 @@
+package gov.va.med.cds.ars;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for VR12ReportBaseType complex type. <div>regular resource use
+ * only </div>.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <p>
+ * 
+ * <pre>
+ * &lt;complexType name="VR12ReportBaseType">
+ *   &lt;complexContent>
+ *     &lt;extension base="{Report}HTBaseReportType">
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "VR12ReportBaseType")
+@XmlSeeAlso(VR12ReportDataType.class)
+public class VR12ReportBaseType
+    extends HTBaseReportType
+{
+
+
+}
