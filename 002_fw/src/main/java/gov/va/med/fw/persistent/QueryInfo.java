@@ -1,0 +1,57 @@
+package gov.va.med.fw.persistent;
+
+/**
+ * Describes a query to run: either the name of a named query or the query text itself, its named
+ * parameters (names and values at the same positions) and the number of rows to fetch at a time.
+ */
+public class QueryInfo {
+
+	private String query;
+	private boolean namedQuery;
+	private String[] paramNames;
+	private Object[] paramValues;
+	private int fetchSize;
+
+	/**
+	 * @return the query name when this is a named query, else the query text
+	 */
+	public String getQuery() {
+		return query;
+	}
+
+	public void setQuery(String query) {
+		this.query = query;
+	}
+
+	public boolean isNamedQuery() {
+		return namedQuery;
+	}
+
+	public void setNamedQuery(boolean namedQuery) {
+		this.namedQuery = namedQuery;
+	}
+
+	public String[] getParamNames() {
+		return paramNames;
+	}
+
+	public void setParamNames(String[] paramNames) {
+		this.paramNames = paramNames;
+	}
+
+	public Object[] getParamValues() {
+		return paramValues;
+	}
+
+	public void setParamValues(Object[] paramValues) {
+		this.paramValues = paramValues;
+	}
+
+	public int getFetchSize() {
+		return fetchSize;
+	}
+
+	public void setFetchSize(int fetchSize) {
+		this.fetchSize = fetchSize;
+	}
+}

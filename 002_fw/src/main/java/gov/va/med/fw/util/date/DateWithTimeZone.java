@@ -1,0 +1,34 @@
+package gov.va.med.fw.util.date;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * A date together with the time zone it is meant in.
+ */
+public class DateWithTimeZone implements Serializable {
+
+	private static final long serialVersionUID = -2236580372254413190L;
+
+	private final Date date;
+
+	private final TimeZone timeZone;
+
+	/**
+	 * @param date the date
+	 * @param timeZone the time zone the date is meant in
+	 */
+	public DateWithTimeZone(Date date, TimeZone timeZone) {
+		this.date = date;
+		this.timeZone = timeZone;
+	}
+
+	public Date getDate() {
+		return date;
+	}
+
+	public TimeZone getTimeZone() {
+		return timeZone;
+	}
+}
