@@ -3,7 +3,8 @@
  * MSSQLServer mode) that hands every statement to H2 and adds only what the application's T-SQL uses and H2
  * lacks: DATEPART(part, x), CONVERT(varchar[(n)], x[, style]) with SQL Server's date styles, strings such as
  * 'MM/dd/yyyy' or 'MM/dd/yyyy hh:mm:ss AM' where a date is wanted (bound parameters and DATEDIFF arguments), and
- * BIGINT results (COUNT, DATEDIFF) read as int, as SQL Server gives them.
+ * BIGINT results (COUNT, DATEDIFF) read as int, as SQL Server gives them. An INIT script of the URL (the schema and
+ * its data) runs on the first connection to the database only.
  */
 package stubs.jdbc;
 
@@ -26,9 +27,12 @@ import java.sql.Types;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Set;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,6 +43,8 @@ public class TsqlDriver implements Driver {
 
 	private static final Pattern MDY = Pattern
 			.compile("(\\d{1,2})/(\\d{1,2})/(\\d{4})(?: (\\d{1,2}):(\\d{2})(?::(\\d{2}))? ?([AaPp][Mm]))?");
+
+	private static final Set<String> INITIALIZED = Collections.synchronizedSet(new HashSet<String>());
 
 	static {
 		try {
@@ -56,7 +62,11 @@ public class TsqlDriver implements Driver {
 		if (!acceptsURL(url)) {
 			return null;
 		}
-		Connection h2 = new org.h2.Driver().connect("jdbc:" + url.substring(PREFIX.length()), info);
+		String h2Url = "jdbc:" + url.substring(PREFIX.length());
+		if (!INITIALIZED.add(h2Url)) {
+			h2Url = h2Url.replaceAll(";INIT=(?:[^;\\\\]|\\\\.)*", "");
+		}
+		Connection h2 = new org.h2.Driver().connect(h2Url, info);
 		Statement statement = h2.createStatement();
 		try {
 			statement.execute("CREATE ALIAS IF NOT EXISTS TSQL_VARCHAR DETERMINISTIC FOR \""
