@@ -4,7 +4,9 @@
  * lacks: DATEPART(part, x), CONVERT(varchar[(n)], x[, style]) with SQL Server's date styles, strings such as
  * 'MM/dd/yyyy' or 'MM/dd/yyyy hh:mm:ss AM' where a date is wanted (bound parameters and DATEDIFF arguments), and
  * BIGINT results (COUNT, DATEDIFF) read as int, as SQL Server gives them. An INIT script of the URL (the schema and
- * its data) runs on the first connection to the database only.
+ * its data) runs on the first connection to the database only. Unqualified names are those of schema dbo when the
+ * database has it. As SQL Server, it takes a GROUP BY item that names a column with a table qualifier where the SELECT list
+ * names it without one.
  */
 package stubs.jdbc;
 
@@ -69,6 +71,14 @@ public class TsqlDriver implements Driver {
 		Connection h2 = new org.h2.Driver().connect(h2Url, info);
 		Statement statement = h2.createStatement();
 		try {
+			// as on SQL Server, unqualified names are those of schema dbo when the database has it
+			ResultSet dbo = statement.executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SCHEMATA"
+					+ " WHERE SCHEMA_NAME = 'DBO'");
+			boolean hasDbo = dbo.next() && dbo.getInt(1) > 0;
+			dbo.close();
+			if (hasDbo) {
+				statement.execute("SET SCHEMA DBO");
+			}
 			statement.execute("CREATE ALIAS IF NOT EXISTS TSQL_VARCHAR DETERMINISTIC FOR \""
 					+ TsqlDriver.class.getName() + ".varchar\"");
 			statement.execute("CREATE ALIAS IF NOT EXISTS TSQL_DATE DETERMINISTIC FOR \"" + TsqlDriver.class.getName()
@@ -175,6 +185,7 @@ public class TsqlDriver implements Driver {
 		if (sql == null) {
 			return null;
 		}
+		sql = alignGroupBy(sql);
 		StringBuilder out = new StringBuilder();
 		Matcher m = Pattern.compile("(?i)\\b(DATEPART|CONVERT|DATEDIFF)\\s*\\(").matcher(sql);
 		int from = 0;
@@ -224,6 +235,95 @@ public class TsqlDriver implements Driver {
 			}
 		}
 		throw new IllegalArgumentException("Unbalanced parentheses in " + sql);
+	}
+
+	/**
+	 * The top-level (outside parentheses and quotes) positions in sql of the keywords given as a regular
+	 * expression, e.g. "SELECT|FROM".
+	 */
+	private static List<int[]> topLevel(String sql, String keywords) {
+		List<int[]> found = new ArrayList<int[]>();
+		Matcher m = Pattern.compile("(?i)\\b(?:" + keywords + ")\\b").matcher(sql);
+		int depth = 0;
+		boolean quoted = false;
+		int i = 0;
+		while (m.find()) {
+			for (; i < m.start(); i++) {
+				char c = sql.charAt(i);
+				if (c == '\'') {
+					quoted = !quoted;
+				} else if (!quoted && c == '(') {
+					depth++;
+				} else if (!quoted && c == ')') {
+					depth--;
+				}
+			}
+			if (depth == 0 && !quoted) {
+				found.add(new int[] { m.start(), m.end() });
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * Replaces each GROUP BY item that differs from a SELECT item only in table qualifiers ("a.Received_Date"
+	 * where the SELECT list has "received_date") by the SELECT item, so that H2 sees they are the same.
+	 */
+	static String alignGroupBy(String sql) {
+		List<int[]> clauses = topLevel(sql, "SELECT|FROM|GROUP\\s+BY|HAVING|ORDER\\s+BY|UNION");
+		int select = -1, from = -1, group = -1, end = sql.length();
+		for (int[] clause : clauses) {
+			String keyword = sql.substring(clause[0], clause[1]).toUpperCase(Locale.US);
+			if (keyword.equals("SELECT") && select < 0) {
+				select = clause[1];
+			} else if (keyword.equals("FROM") && select >= 0 && from < 0) {
+				from = clause[0];
+			} else if (keyword.equals("UNION") && group < 0) {
+				return sql;
+			} else if (keyword.startsWith("GROUP") && from >= 0 && group < 0) {
+				group = clause[1];
+			} else if (group >= 0 && clause[0] > group) {
+				end = clause[0];
+				break;
+			}
+		}
+		if (group < 0) {
+			return sql;
+		}
+		List<String> selected = new ArrayList<String>();
+		for (String item : items(sql.substring(select, from))) {
+			selected.add(item.replaceFirst("(?is)^\\s*DISTINCT\\s+", "").replaceFirst("(?is)\\s+AS\\s+\\S+\\s*$", "")
+					.trim());
+		}
+		StringBuilder groupBy = new StringBuilder();
+		boolean changed = false;
+		for (String item : items(sql.substring(group, end))) {
+			String replacement = item;
+			for (String expression : selected) {
+				if (!normalized(item, false).equals(normalized(expression, false))
+						&& normalized(item, true).equals(normalized(expression, true))) {
+					replacement = " " + expression + " ";
+					changed = true;
+					break;
+				}
+			}
+			groupBy.append(groupBy.length() == 0 ? "" : ",").append(replacement);
+		}
+		return changed ? sql.substring(0, group) + groupBy + sql.substring(end) : sql;
+	}
+
+	private static List<String> items(String list) {
+		List<String> items = new ArrayList<String>();
+		arguments(list + ")", 0, items);
+		return items;
+	}
+
+	private static String normalized(String expression, boolean unqualified) {
+		String text = expression.toLowerCase(Locale.US);
+		if (unqualified) {
+			text = text.replaceAll("\\b[a-z_]\\w*\\s*\\.", "");
+		}
+		return text.replaceAll("\\s+", "");
 	}
 
 	private static String datePart(String part) {

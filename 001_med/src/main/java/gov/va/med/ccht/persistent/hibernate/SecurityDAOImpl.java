@@ -289,7 +289,7 @@ public class SecurityDAOImpl extends GenericDAOImpl implements SecurityDAO {
 
         try {
             // Returns an empty list when no role has exactly this name.
-            String query = "select r.internalPermissions.permission.name from "+Role.class.getName()+" r where r.name = :roleName";
+            String query = "select p.permission.name from "+Role.class.getName()+" r join r.internalPermissions p where r.name = :roleName";
             return getJpaTemplate().findByNamedParams(query, Collections.singletonMap("roleName", roleName));
         } catch (final Exception e) {
             throw new DAOException("getRolePermissionNames failed", e);

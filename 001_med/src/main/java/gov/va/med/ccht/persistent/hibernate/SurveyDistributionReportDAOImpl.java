@@ -102,7 +102,7 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 		}
 		qString.append(" ORDER BY v.vendor_name ASC ");
 		
-		QueryAndParams queryAndParams = new QueryAndParams(qString.toString());
+		QueryAndParams queryAndParams = new QueryAndParams();
 		queryAndParams.append(qString.toString());
 		queryAndParams.addParam("fromDate", reportParams.getSubmittedFromDate());
 		// The adjusted date is written back into the caller's parameters, so the caller sees an
@@ -202,6 +202,7 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 			queryAndParams.addParam("visnId", reportParams.getVisn().getValue());
 		}
 		String modalityInString = PSSReportUtils.getModalityInString(reportParams);
+		qString.append(modalityInString);
 		qString.append(" GROUP BY sa.VISN_id, vi.Visn_Name, v.vendor_name");
 		qString.append(PSSReportUtils.getModalityStringForGroupByClause(reportParams));
 		qString.append(" ORDER BY sa.VISN_id, vi.Visn_Name, v.vendor_name ASC");

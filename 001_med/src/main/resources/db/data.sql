@@ -1,0 +1,47 @@
+-- Lookup rows the application's jobs need. Codes are those the code reads: ReportExportedType.Code,
+-- ScheduleType codes 1-7, day of week 1-7 from Sunday and month 1-12 (DayOfWeek, SchedulerUtils),
+-- report format 1 (the default format of a report), registration status 1 pending, 2 approved, 3 denied.
+
+INSERT INTO ht.application (application_name) VALUES ('CCHT');
+INSERT INTO ht.application_name (code, name) VALUES ('CCHT', 'CCHT');
+
+INSERT INTO ht.registration_status (code, name) VALUES ('1', 'Pending'), ('2', 'Approved'), ('3', 'Denied');
+INSERT INTO ht.registration_reason (code, name) VALUES ('1', 'Care Coordination'), ('2', 'DMP Contributor'),
+	('3', 'Training Center Staff');
+
+INSERT INTO ht.report_format (code, name) VALUES ('1', 'Summary'), ('2', 'Detail');
+INSERT INTO ht.report_export_type (code, name) VALUES ('PDF', 'PDF'), ('XLS', 'Excel');
+
+INSERT INTO ht.schedule_type (code, name) VALUES ('1', 'Day of Week'), ('2', 'Day of Month'), ('3', 'Week Day'),
+	('4', 'Day of Quarter'), ('5', 'Week Day of Month'), ('6', 'Month Day'), ('7', 'Date');
+INSERT INTO ht.run_frequency (code, name) VALUES ('1', 'Once'), ('2', 'Weekly'), ('3', 'Monthly'),
+	('4', 'Quarterly'), ('5', 'Yearly');
+INSERT INTO ht.day_of_week (code, name) VALUES ('1', 'Sunday'), ('2', 'Monday'), ('3', 'Tuesday'),
+	('4', 'Wednesday'), ('5', 'Thursday'), ('6', 'Friday'), ('7', 'Saturday');
+INSERT INTO ht.week_of_month (code, name) VALUES ('1', 'First'), ('2', 'Second'), ('3', 'Third'), ('4', 'Fourth'),
+	('L', 'Last');
+INSERT INTO ht.day_of_quarter (code, name) VALUES ('1', 'First'), ('15', '15th'), ('L', 'Last');
+INSERT INTO ht.day_of_month (code, name) VALUES ('1', '1st'), ('2', '2nd'), ('3', '3rd'), ('4', '4th'), ('5', '5th'),
+	('6', '6th'), ('7', '7th'), ('8', '8th'), ('9', '9th'), ('10', '10th'), ('11', '11th'), ('12', '12th'),
+	('13', '13th'), ('14', '14th'), ('15', '15th'), ('16', '16th'), ('17', '17th'), ('18', '18th'), ('19', '19th'),
+	('20', '20th'), ('21', '21st'), ('22', '22nd'), ('23', '23rd'), ('24', '24th'), ('25', '25th'), ('26', '26th'),
+	('27', '27th'), ('28', '28th'), ('L', 'Last');
+INSERT INTO ht.month_of_year (code, name) VALUES ('1', 'January'), ('2', 'February'), ('3', 'March'), ('4', 'April'),
+	('5', 'May'), ('6', 'June'), ('7', 'July'), ('8', 'August'), ('9', 'September'), ('10', 'October'),
+	('11', 'November'), ('12', 'December');
+
+-- the roles of CCHTRoles, and the permission that lets a role run the standard reports
+INSERT INTO ht.role (name, application_id) SELECT r.name, a.id FROM ht.application a, (VALUES
+	('System Administrator'), ('National Administrator'), ('VISN Administrator'), ('Facility Administrator'),
+	('Application Administrator'), ('Management'), ('Care Coordinator'), ('Program Support Assistant'), ('Vendor'),
+	('NAC POC'), ('DMP Administrator'), ('DMP Contributor'), ('QIR Originator')) r (name)
+	WHERE a.application_name = 'CCHT';
+INSERT INTO ht.permission (name, application_id) SELECT 'RUN_STANDARD_REPORTS', id FROM ht.application
+	WHERE application_name = 'CCHT';
+INSERT INTO ht.role_permission (role_id, permission_id) SELECT r.id, p.id FROM ht.role r, ht.permission p
+	WHERE r.name IN ('System Administrator', 'National Administrator', 'VISN Administrator', 'Facility Administrator',
+	'Management') AND p.name = 'RUN_STANDARD_REPORTS';
+
+INSERT INTO ht.standard_report (code, name) VALUES ('VRR', 'Vendor Response Rate');
+INSERT INTO ht.standard_report_permission (standard_report_id, permission_id) SELECT s.id, p.id
+	FROM ht.standard_report s, ht.permission p WHERE s.code = 'VRR' AND p.name = 'RUN_STANDARD_REPORTS';
