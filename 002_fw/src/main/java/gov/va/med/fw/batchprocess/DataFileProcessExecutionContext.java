@@ -19,17 +19,6 @@ public class DataFileProcessExecutionContext extends DataProcessExecutionContext
 		return fileParserListener;
 	}
 
-	public void setFileParserListener(FileParserListener fileParserListener) {
-		this.fileParserListener = fileParserListener;
-	}
-
-	/**
-	 * @return the raw text of the row being parsed, for listeners and error reports
-	 */
-	public String getCurrentRowRawData() {
-		return currentRowRawData;
-	}
-
 	public void setCurrentRowRawData(String currentRowRawData) {
 		this.currentRowRawData = currentRowRawData;
 	}

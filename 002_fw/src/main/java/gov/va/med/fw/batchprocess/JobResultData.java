@@ -2,14 +2,10 @@ package gov.va.med.fw.batchprocess;
 
 import gov.va.med.fw.model.batchprocess.JobResult;
 
-import java.io.Serializable;
-
 /**
  * A saved JobResult together with the merged ProcessStatistics stored in it.
  */
-public class JobResultData implements Serializable {
-
-	private static final long serialVersionUID = 6625893176307114581L;
+public class JobResultData {
 
 	private JobResult jobResult;
 	private ProcessStatistics processStatistics;
@@ -17,13 +13,5 @@ public class JobResultData implements Serializable {
 	public JobResultData(JobResult jobResult, ProcessStatistics processStatistics) {
 		this.jobResult = jobResult;
 		this.processStatistics = processStatistics;
-	}
-
-	public JobResult getJobResult() {
-		return jobResult;
-	}
-
-	public ProcessStatistics getProcessStatistics() {
-		return processStatistics;
 	}
 }

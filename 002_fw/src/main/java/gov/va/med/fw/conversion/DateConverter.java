@@ -2,16 +2,14 @@ package gov.va.med.fw.conversion;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
 
 import org.apache.commons.beanutils.ConversionException;
 import org.apache.commons.beanutils.Converter;
 
 /**
  * A commons-beanutils Converter to java.util.Date. It reads Strings in the form
- * <code>yyyyMMddHHmmss</code> (the form ProcessStatistics writes), and takes Dates, Calendars
- * and numbers of milliseconds as they are. A null or blank value gives the default value.
+ * <code>yyyyMMddHHmmss</code> (the form ProcessStatistics writes). A null or blank value gives the
+ * default value.
  */
 public class DateConverter implements Converter {
 
@@ -34,15 +32,6 @@ public class DateConverter implements Converter {
 	public Object convert(Class type, Object value) {
 		if (value == null) {
 			return defaultValue;
-		}
-		if (value instanceof Date) {
-			return value;
-		}
-		if (value instanceof Calendar) {
-			return ((Calendar) value).getTime();
-		}
-		if (value instanceof Number) {
-			return new Date(((Number) value).longValue());
 		}
 		String text = value.toString().trim();
 		if (text.length() == 0) {

@@ -41,7 +41,7 @@ public class SegmentFactory {
 
 	private SegmentFactory() {
 		for (int i = 0; i < SEGMENT_CLASSES.length; i++)
-			segmentClasses.put(getSimpleName(SEGMENT_CLASSES[i]), SEGMENT_CLASSES[i]);
+			segmentClasses.put(SEGMENT_CLASSES[i].getSimpleName(), SEGMENT_CLASSES[i]);
 	}
 
 	public static SegmentFactory getInstance() {
@@ -74,10 +74,5 @@ public class SegmentFactory {
 		} catch (Exception e) {
 			throw new InvalidSegmentException("Unable to create a " + segmentClass.getName() + " from " + segmentData, e);
 		}
-	}
-
-	private static String getSimpleName(Class segmentClass) {
-		String className = segmentClass.getName();
-		return className.substring(className.lastIndexOf('.') + 1);
 	}
 }

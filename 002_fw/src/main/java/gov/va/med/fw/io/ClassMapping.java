@@ -6,15 +6,14 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Maps the records of a flat file to a class: the class of the bean a record becomes (or is
  * written from) and the metadata of its fields.
  * <p>
- * The field metadata is normally a list, field i of a record going to entry i. With
- * {@link #setIndexedFieldsMetaData(Map)} it is given by record column instead (keys "0", "2",
- * "5", ...), so that columns without metadata are skipped.
+ * The field metadata is normally a list, field i of a record going to entry i. With explicit
+ * ordering it is given by record column instead (keys "0", "2", "5", ...), so that columns without
+ * metadata are skipped.
  */
 public class ClassMapping implements Serializable {
 
@@ -40,52 +39,12 @@ public class ClassMapping implements Serializable {
 		return targetClass;
 	}
 
-	public void setTargetClass(Class targetClass) {
-		this.targetClass = targetClass;
-	}
-
 	/**
 	 * @return the field metadata (FileFieldMetaData) in field order; empty, never null, if there is
 	 *         none
 	 */
 	public List getFieldsMetaData() {
 		return fieldsMetaData;
-	}
-
-	/**
-	 * @param fieldsMetaData the field metadata (FileFieldMetaData) in field order
-	 */
-	public void setFieldsMetaData(List fieldsMetaData) {
-		this.fieldsMetaData = (fieldsMetaData == null ? new ArrayList() : fieldsMetaData);
-		this.indexedFieldsMetaData = new HashMap();
-		this.explicitFieldsMetaDataOrdering = false;
-	}
-
-	/**
-	 * Gives the field metadata by record column and turns explicit ordering on.
-	 * 
-	 * @param indexedFieldsMetaData FileFieldMetaData by zero-based data field index (a String or a
-	 *           Number); a section header at the start of a data line is not counted
-	 */
-	public void setIndexedFieldsMetaData(Map indexedFieldsMetaData) {
-		Map byIndex = new TreeMap();
-		Map byKey = new HashMap();
-		if (indexedFieldsMetaData != null) {
-			for (Iterator i = indexedFieldsMetaData.entrySet().iterator(); i.hasNext();) {
-				Map.Entry entry = (Map.Entry)i.next();
-				Integer index;
-				try {
-					index = Integer.valueOf(entry.getKey().toString().trim());
-				} catch (NumberFormatException e) {
-					throw new IllegalArgumentException("The key of indexed field metadata must be a column index: " + entry.getKey());
-				}
-				byIndex.put(index, entry.getValue());
-				byKey.put(index.toString(), entry.getValue());
-			}
-		}
-		this.fieldsMetaData = new ArrayList(byIndex.values());
-		this.indexedFieldsMetaData = byKey;
-		this.explicitFieldsMetaDataOrdering = true;
 	}
 
 	/**
@@ -126,9 +85,5 @@ public class ClassMapping implements Serializable {
 	 */
 	public boolean isSectionHeaderOnSeparateLine() {
 		return sectionHeaderOnSeparateLine;
-	}
-
-	public void setSectionHeaderOnSeparateLine(boolean sectionHeaderOnSeparateLine) {
-		this.sectionHeaderOnSeparateLine = sectionHeaderOnSeparateLine;
 	}
 }

@@ -100,19 +100,11 @@ public class FileFieldMetaData implements InitializingBean, Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	/**
 	 * @return the width of a fixed-width field, 0 if the field is not fixed width
 	 */
 	public int getFixedFieldWidth() {
 		return fixedFieldWidth;
-	}
-
-	public void setFixedFieldWidth(int fixedFieldWidth) {
-		this.fixedFieldWidth = fixedFieldWidth;
 	}
 
 	/**
@@ -122,10 +114,6 @@ public class FileFieldMetaData implements InitializingBean, Serializable {
 		return startPosition;
 	}
 
-	public void setStartPosition(int startPosition) {
-		this.startPosition = startPosition;
-	}
-
 	/**
 	 * @return the last column of a fixed-width field
 	 */
@@ -133,18 +121,10 @@ public class FileFieldMetaData implements InitializingBean, Serializable {
 		return endPosition;
 	}
 
-	public void setEndPosition(int endPosition) {
-		this.endPosition = endPosition;
-	}
-
 	/**
 	 * @return the maximum length of a value, 0 for no limit
 	 */
 	public int getMaxLength() {
 		return maxLength;
-	}
-
-	public void setMaxLength(int maxLength) {
-		this.maxLength = maxLength;
 	}
 }

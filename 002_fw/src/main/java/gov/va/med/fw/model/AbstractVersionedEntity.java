@@ -24,32 +24,16 @@ public abstract class AbstractVersionedEntity<T> extends AbstractKeyedEntity<T> 
 		return createdBy;
 	}
 
-	public void setCreatedBy(AuditInfo createdBy) {
-		this.createdBy = createdBy;
-	}
-
 	public Date getCreatedOn() {
 		return createdOn;
-	}
-
-	public void setCreatedOn(Date createdOn) {
-		this.createdOn = createdOn;
 	}
 
 	public AuditInfo getModifiedBy() {
 		return modifiedBy;
 	}
 
-	public void setModifiedBy(AuditInfo modifiedBy) {
-		this.modifiedBy = modifiedBy;
-	}
-
 	public Date getModifiedOn() {
 		return modifiedOn;
-	}
-
-	public void setModifiedOn(Date modifiedOn) {
-		this.modifiedOn = modifiedOn;
 	}
 
 	protected void buildToString(ToStringBuilder builder) {

@@ -191,10 +191,6 @@ public class UserPrincipalImpl extends AbstractVersionedEntity implements UserPr
 		return inactiveDate;
 	}
 
-	public void setInactiveDate(Date inactiveDate) {
-		this.inactiveDate = inactiveDate;
-	}
-
 	/**
 	 * @return true once a lock date is set
 	 */
@@ -245,32 +241,16 @@ public class UserPrincipalImpl extends AbstractVersionedEntity implements UserPr
 		return department;
 	}
 
-	public void setDepartment(String department) {
-		this.department = department;
-	}
-
 	public String getTitle() {
 		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
 	}
 
 	public String getDescription() {
 		return description;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
-	}
-
 	public String getOffice() {
 		return office;
-	}
-
-	public void setOffice(String office) {
-		this.office = office;
 	}
 
 	public String getTelephoneNumber() {
@@ -294,10 +274,6 @@ public class UserPrincipalImpl extends AbstractVersionedEntity implements UserPr
 	 */
 	public Set<String> getLdapRoles() {
 		return ldapRoles;
-	}
-
-	public void setLdapRoles(Set<String> ldapRoles) {
-		this.ldapRoles = ldapRoles;
 	}
 
 	/**

@@ -9,16 +9,12 @@ import java.util.List;
 public interface QueryIncrementTracker {
 
 	/**
-	 * @return the rows of the latest batch
+	 * @param incrementalData the rows of the latest batch
 	 */
-	public List getIncrementalData();
-
 	public void setIncrementalData(List incrementalData);
 
 	/**
-	 * @return the number of rows read so far, the latest batch included
+	 * @param currentRecord the number of rows read so far, the latest batch included
 	 */
-	public int getCurrentRecord();
-
 	public void setCurrentRecord(int currentRecord);
 }

@@ -19,39 +19,19 @@ public class QueryInfo {
 		return query;
 	}
 
-	public void setQuery(String query) {
-		this.query = query;
-	}
-
 	public boolean isNamedQuery() {
 		return namedQuery;
-	}
-
-	public void setNamedQuery(boolean namedQuery) {
-		this.namedQuery = namedQuery;
 	}
 
 	public String[] getParamNames() {
 		return paramNames;
 	}
 
-	public void setParamNames(String[] paramNames) {
-		this.paramNames = paramNames;
-	}
-
 	public Object[] getParamValues() {
 		return paramValues;
 	}
 
-	public void setParamValues(Object[] paramValues) {
-		this.paramValues = paramValues;
-	}
-
 	public int getFetchSize() {
 		return fetchSize;
-	}
-
-	public void setFetchSize(int fetchSize) {
-		this.fetchSize = fetchSize;
 	}
 }

@@ -23,24 +23,10 @@ public abstract class AbstractReportExporter extends AbstractComponent {
 	private LoginManager loginManager = null;
 
 	/**
-	 * default constructor
-	 */
-	protected AbstractReportExporter() {
-		super();
-	}
-
-	/**
 	 * @return the login manager
 	 */
 	public LoginManager getLoginManager() {
 		return loginManager;
-	}
-
-	/**
-	 * @param loginManager the login manager to set
-	 */
-	public void setLoginManager(LoginManager loginManager) {
-		this.loginManager = loginManager;
 	}
 
 	/**

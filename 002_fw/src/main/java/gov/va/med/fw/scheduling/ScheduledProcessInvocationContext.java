@@ -24,19 +24,11 @@ public class ScheduledProcessInvocationContext implements Serializable {
 		return jobName;
 	}
 
-	public void setJobName(String jobName) {
-		this.jobName = jobName;
-	}
-
 	/**
 	 * @return the user or context the process runs for
 	 */
 	public String getExecutionContext() {
 		return executionContext;
-	}
-
-	public void setExecutionContext(String executionContext) {
-		this.executionContext = executionContext;
 	}
 
 	/**
@@ -46,24 +38,12 @@ public class ScheduledProcessInvocationContext implements Serializable {
 		return jobDetailBeanName;
 	}
 
-	public void setJobDetailBeanName(String jobDetailBeanName) {
-		this.jobDetailBeanName = jobDetailBeanName;
-	}
-
 	public String getServiceName() {
 		return serviceName;
 	}
 
-	public void setServiceName(String serviceName) {
-		this.serviceName = serviceName;
-	}
-
 	public String getMethodName() {
 		return methodName;
-	}
-
-	public void setMethodName(String methodName) {
-		this.methodName = methodName;
 	}
 
 	/**
@@ -72,10 +52,6 @@ public class ScheduledProcessInvocationContext implements Serializable {
 	 */
 	public Object getInvocationArguments() {
 		return invocationArguments;
-	}
-
-	public void setInvocationArguments(Object invocationArguments) {
-		this.invocationArguments = invocationArguments;
 	}
 
 	public String toString() {

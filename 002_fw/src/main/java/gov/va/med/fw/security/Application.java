@@ -14,8 +14,4 @@ public class Application extends AbstractKeyedEntity {
 	public String getApplicationName() {
 		return applicationName;
 	}
-
-	public void setApplicationName(String applicationName) {
-		this.applicationName = applicationName;
-	}
 }

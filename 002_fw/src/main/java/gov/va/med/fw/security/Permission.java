@@ -20,18 +20,6 @@ public class Permission extends AbstractKeyedEntity {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
-	public Application getApplication() {
-		return application;
-	}
-
-	public void setApplication(Application application) {
-		this.application = application;
-	}
-
 	public boolean equals(Object obj) {
 		if (this == obj) {
 			return true;

@@ -9,14 +9,7 @@ import org.springframework.util.ClassUtils;
 
 /**
  * Gives the ExceptionHandler configured for an exception class. Message consumers look it up as
- * the bean named after this class:
- * <pre>
- * &lt;bean id="gov.va.med.fw.util.ExceptionHandlerFactory" class="gov.va.med.fw.util.ExceptionHandlerFactory"&gt;
- *   &lt;property name="exceptionHandlers"&gt;&lt;map&gt;
- *     &lt;entry key="java.lang.Throwable" value-ref="defaultExceptionHandler"/&gt;
- *   &lt;/map&gt;&lt;/property&gt;
- * &lt;/bean&gt;
- * </pre>
+ * the bean named after this class.
  */
 public class ExceptionHandlerFactory {
 
@@ -54,12 +47,5 @@ public class ExceptionHandlerFactory {
 			}
 		}
 		return null;
-	}
-
-	/**
-	 * @param exceptionHandlers fully qualified exception class name to ExceptionHandler
-	 */
-	public void setExceptionHandlers(Map exceptionHandlers) {
-		this.exceptionHandlers = (exceptionHandlers == null) ? new HashMap() : exceptionHandlers;
 	}
 }

@@ -1,13 +1,9 @@
 package gov.va.med.fw.util;
 
-import java.io.Serializable;
-
 /**
  * The version of the deployed application, set from configuration.
  */
-public class VersionInfo implements Serializable {
-
-	private static final long serialVersionUID = -8170384532968251147L;
+public class VersionInfo {
 
 	private String version = null;
 

@@ -22,10 +22,6 @@ public class CategoryOfCareRecord implements Serializable {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	/**
 	 * @return the number of patients
 	 */
@@ -33,16 +29,8 @@ public class CategoryOfCareRecord implements Serializable {
 		return numResults;
 	}
 
-	public void setNumResults(Integer numResults) {
-		this.numResults = numResults;
-	}
-
 	public String getVendorName() {
 		return vendorName;
-	}
-
-	public void setVendorName(String vendorName) {
-		this.vendorName = vendorName;
 	}
 
 	@Override

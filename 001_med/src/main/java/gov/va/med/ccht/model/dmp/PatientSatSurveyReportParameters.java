@@ -54,16 +54,8 @@ public class PatientSatSurveyReportParameters implements Serializable {
 		return selectedSurvey;
 	}
 
-	public void setSelectedSurvey(int selectedSurvey) {
-		this.selectedSurvey = selectedSurvey;
-	}
-
 	public int getPatientSatisfactionVersion() {
 		return patientSatisfactionVersion;
-	}
-
-	public void setPatientSatisfactionVersion(int patientSatisfactionVersion) {
-		this.patientSatisfactionVersion = patientSatisfactionVersion;
 	}
 
 	public String getModality() {
@@ -120,10 +112,6 @@ public class PatientSatSurveyReportParameters implements Serializable {
 	 */
 	public TermType getVendor() {
 		return vendor;
-	}
-
-	public void setVendor(TermType vendor) {
-		this.vendor = vendor;
 	}
 
 }

@@ -14,10 +14,6 @@ public class PSSQuestionManager implements Serializable {
 
 	private List<PSSQuestion> questionList;
 
-	public Integer getVersion() {
-		return version;
-	}
-
 	public void setVersion(Integer version) {
 		this.version = version;
 	}

@@ -17,8 +17,4 @@ public class SatisfactionSurveyQuestion implements Serializable {
 		return theDate;
 	}
 
-	public void setTheDate(Date theDate) {
-		this.theDate = theDate;
-	}
-
 }

@@ -76,13 +76,6 @@ public class SurveyDistributionEntry implements Serializable {
 		this.totalBrowserSurveys = totalBrowserSurveys;
 	}
 
-	/**
-	 * @return the count of surveys of a modality other than IVR, home device and browser
-	 */
-	public Integer getTotalNumberOfSurveys() {
-		return totalNumberOfSurveys;
-	}
-
 	public void setTotalNumberOfSurveys(Integer totalNumberOfSurveys) {
 		this.totalNumberOfSurveys = totalNumberOfSurveys;
 	}

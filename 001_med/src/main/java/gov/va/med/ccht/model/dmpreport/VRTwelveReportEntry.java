@@ -15,16 +15,8 @@ public class VRTwelveReportEntry implements Serializable {
 	private Integer theDatesYear;
 	private Integer numberOfSurveys;
 
-	public Double getPhysicalScore() {
-		return physicalScore;
-	}
-
 	public void setPhysicalScore(Double physicalScore) {
 		this.physicalScore = physicalScore;
-	}
-
-	public Double getMentalScore() {
-		return mentalScore;
 	}
 
 	public void setMentalScore(Double mentalScore) {
@@ -40,10 +32,6 @@ public class VRTwelveReportEntry implements Serializable {
 
 	public void setTheDatesMonth(Integer theDatesMonth) {
 		this.theDatesMonth = theDatesMonth;
-	}
-
-	public Integer getTheDatesYear() {
-		return theDatesYear;
 	}
 
 	public void setTheDatesYear(Integer theDatesYear) {

@@ -58,10 +58,6 @@ public class VendorSubmissionReportEntry implements Serializable {
 		this.surveyId = surveyId;
 	}
 
-	public String getSurveyName() {
-		return surveyName;
-	}
-
 	public void setSurveyName(String surveyName) {
 		this.surveyName = surveyName;
 	}

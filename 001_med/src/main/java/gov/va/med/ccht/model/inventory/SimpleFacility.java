@@ -12,11 +12,4 @@ public class SimpleFacility extends AbstractKeyedEntity<Object> {
 
 	private String stationNumber;
 
-	/**
-	 * @return the station number of the facility
-	 */
-	public String getStationNumber() {
-		return stationNumber;
-	}
-
 }

@@ -11,11 +11,4 @@ public class SimpleVisn extends AbstractKeyedEntity<Object> {
 
 	private String name;
 
-	/**
-	 * @return the VISN name, e.g. "VISN 1"
-	 */
-	public String getName() {
-		return name;
-	}
-
 }

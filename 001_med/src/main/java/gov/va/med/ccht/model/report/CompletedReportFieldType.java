@@ -5,7 +5,4 @@ package gov.va.med.ccht.model.report;
  * completed reports.
  */
 public enum CompletedReportFieldType {
-	STANDARD_REPORT,
-	FILE_TYPE,
-	USER_NAME
 }

@@ -32,18 +32,10 @@ public class ReportParameters implements Serializable {
 		return scheduledReportFromDate;
 	}
 
-	public void setScheduledReportFromDate(DateRangeBoundary scheduledReportFromDate) {
-		this.scheduledReportFromDate = scheduledReportFromDate;
-	}
-
 	/**
 	 * @return the end of the date range of a scheduled report
 	 */
 	public DateRangeBoundary getScheduledReportToDate() {
 		return scheduledReportToDate;
-	}
-
-	public void setScheduledReportToDate(DateRangeBoundary scheduledReportToDate) {
-		this.scheduledReportToDate = scheduledReportToDate;
 	}
 }

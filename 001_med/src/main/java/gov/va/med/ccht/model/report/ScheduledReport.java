@@ -8,8 +8,8 @@ import java.util.Date;
 
 /**
  * A standard report set up to run on a schedule. The parameters and the schedule are stored as
- * text (reportParameterText, reportScheduleText); the objects built from that text by
- * ReportParameterConversionService are not persisted. reportGenerateDate holds the next run.
+ * text (reportParameterText, reportScheduleText); the schedule object built from that text by
+ * ReportParameterConversionService is not persisted. reportGenerateDate holds the next run.
  */
 public class ScheduledReport extends AbstractKeyedEntity<ScheduledReport> {
 
@@ -23,7 +23,6 @@ public class ScheduledReport extends AbstractKeyedEntity<ScheduledReport> {
 	private String reportParameterText;
 	private String reportScheduleText;
 
-	private transient ReportParameters reportParameters;
 	private transient ReportSchedule reportSchedule;
 
 	/**
@@ -91,19 +90,7 @@ public class ScheduledReport extends AbstractKeyedEntity<ScheduledReport> {
 		this.reportScheduleText = reportScheduleText;
 	}
 
-	public ReportParameters getReportParameters() {
-		return reportParameters;
-	}
-
-	public void setReportParameters(ReportParameters reportParameters) {
-		this.reportParameters = reportParameters;
-	}
-
 	public ReportSchedule getReportSchedule() {
 		return reportSchedule;
-	}
-
-	public void setReportSchedule(ReportSchedule reportSchedule) {
-		this.reportSchedule = reportSchedule;
 	}
 }

@@ -58,11 +58,4 @@ public class ResponseRateRecord implements Serializable {
 	public void setMaxDataAge(Integer maxDataAge) {
 		this.maxDataAge = maxDataAge;
 	}
-
-	@Override
-	public String toString() {
-		return "ResponseRateRecord [id=" + id + ", dummy=" + dummy + ", vendorName=" + vendorName
-				+ ", responseCode=" + responseCode + ", patientCount=" + patientCount
-				+ ", maxDataAge=" + maxDataAge + "]";
-	}
 }

@@ -115,13 +115,6 @@ public class ResponseRateResults implements Serializable {
 	}
 
 	/**
-	 * @return the totals row, or null when there are no vendor rows
-	 */
-	public ResponseRateRow getTotalsRow() {
-		return totalsRow;
-	}
-
-	/**
 	 * A record with a code outside 1 to 5 only counts towards the greatest data age. If a vendor
 	 * has two records with the same code, the later one wins.
 	 */

@@ -60,10 +60,6 @@ public class ResponseRateRow implements Serializable {
 		this.unknown = unknown;
 	}
 
-	public int getTotal() {
-		return total;
-	}
-
 	/**
 	 * Sets the total to the sum of the four category counts, so call it after setting them. The
 	 * over-30-days count is not part of the total (those patients are already counted).
@@ -86,13 +82,5 @@ public class ResponseRateRow implements Serializable {
 
 	public void setGreatestDaysNonResponse(int greatestDaysNonResponse) {
 		this.greatestDaysNonResponse = greatestDaysNonResponse;
-	}
-
-	@Override
-	public String toString() {
-		return "ResponseRateRow [vendorName=" + vendorName + ", numResponders=" + numResponders
-				+ ", partialResponders=" + partialResponders + ", nonResponders=" + nonResponders
-				+ ", unknown=" + unknown + ", total=" + total + ", thirtyDaysNonResponse="
-				+ thirtyDaysNonResponse + ", greatestDaysNonResponse=" + greatestDaysNonResponse + "]";
 	}
 }

@@ -2,8 +2,6 @@ package gov.va.med.ccht.model.terminology;
 
 import gov.va.med.fw.model.lookup.AbstractLookup;
 
-import java.io.Serializable;
-
 /**
  * How a report schedule picks its run days. Which Schedule fields matter depends on the type: the
  * days of the week (DAY_OF_WEEK), a day of the month (DAY_OF_MONTH), a week of the month and a day
@@ -26,9 +24,7 @@ public class ScheduleType extends AbstractLookup {
 	/**
 	 * The lookup code of one schedule type.
 	 */
-	public static class Code implements Serializable {
-
-		private static final long serialVersionUID = 7161246394473365681L;
+	public static class Code {
 
 		private final String code;
 

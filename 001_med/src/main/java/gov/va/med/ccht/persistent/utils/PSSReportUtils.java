@@ -13,7 +13,7 @@ import org.apache.commons.lang.StringUtils;
  * device named 'IVR' is the IVR modality, the device named 'Browser' the browser modality, and any
  * other device a home device. The modality ids are 1 (IVR), 2 (Home Device) and 3 (Browser).
  * <p>
- * The selected modality is a label or its id, "Do Not Include" (IVR and home devices, with the
+ * The selected modality is a label, "Do Not Include" (IVR and home devices, with the
  * browser counted as a home device), or anything else for every modality. An empty or null
  * modality adds no modality condition.
  */
@@ -45,10 +45,6 @@ public class PSSReportUtils {
 	 */
 	private static final String MODALITY_ID = "CASE Device.device_name WHEN 'IVR' THEN 1 "
 		+ "WHEN 'Browser' THEN 3 ELSE 2 END";
-
-	private PSSReportUtils() {
-		super();
-	}
 
 	/**
 	 * Returns the last expression of a SELECT list, without a comma: the modality label ('IVR',
@@ -105,12 +101,11 @@ public class PSSReportUtils {
 	 */
 	public static List getModalityIds(String modality) {
 		List<Integer> ids = new ArrayList<Integer>();
-		String selected = StringUtils.trimToEmpty(modality);
-		if (IVR.equalsIgnoreCase(selected) || IVR_ID.toString().equals(selected)) {
+		if (IVR.equalsIgnoreCase(modality)) {
 			ids.add(IVR_ID);
-		} else if (HOME_DEVICE.equalsIgnoreCase(selected) || HOME_DEVICE_ID.toString().equals(selected)) {
+		} else if (HOME_DEVICE.equalsIgnoreCase(modality)) {
 			ids.add(HOME_DEVICE_ID);
-		} else if (BROWSER.equalsIgnoreCase(selected) || BROWSER_ID.toString().equals(selected)) {
+		} else if (BROWSER.equalsIgnoreCase(modality)) {
 			ids.add(BROWSER_ID);
 		} else {
 			ids.add(IVR_ID);
@@ -121,7 +116,7 @@ public class PSSReportUtils {
 	}
 
 	private static String getModalityExpression(String modality) {
-		return DO_NOT_INCLUDE.equalsIgnoreCase(StringUtils.trimToEmpty(modality)) ? MODALITY_WITHOUT_BROWSER
+		return DO_NOT_INCLUDE.equalsIgnoreCase(modality) ? MODALITY_WITHOUT_BROWSER
 			: MODALITY;
 	}
 }

@@ -6,7 +6,7 @@ import gov.va.med.fw.model.AbstractKeyedEntity;
  * One logged exception: the application and severity codes, the message, the stack trace (split
  * over detail and detailExt, each at most 8000 characters) and the class that produced it. The
  * exception itself and the producer class are transient; only the producer's class name is
- * stored. The persisted state has no getters of its own, so the entry is mapped with field access.
+ * stored. The entry is mapped with field access.
  */
 public class ExceptionLogEntry extends AbstractKeyedEntity<ExceptionLogEntry> {
 
@@ -21,10 +21,6 @@ public class ExceptionLogEntry extends AbstractKeyedEntity<ExceptionLogEntry> {
 
 	private transient Throwable exception;
 	private transient Class producerClass;
-
-	public ExceptionLogEntry() {
-		super();
-	}
 
 	/**
 	 * @param applicationName the code of the application name

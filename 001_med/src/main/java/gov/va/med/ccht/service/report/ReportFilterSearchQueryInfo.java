@@ -5,8 +5,6 @@ import gov.va.med.fw.service.pagination.SearchQueryInfo;
 
 import java.util.Date;
 
-import org.apache.commons.lang.builder.ToStringBuilder;
-
 /**
  * Search of the scheduled reports. Besides the paging and sorting of SearchQueryInfo it holds the
  * range the next run of a report must fall in; a null bound leaves that side open.
@@ -22,22 +20,7 @@ public class ReportFilterSearchQueryInfo extends SearchQueryInfo<ScheduledReport
 		return dateFrom;
 	}
 
-	public void setDateFrom(Date dateFrom) {
-		this.dateFrom = dateFrom;
-	}
-
 	public Date getDateTo() {
 		return dateTo;
-	}
-
-	public void setDateTo(Date dateTo) {
-		this.dateTo = dateTo;
-	}
-
-	@Override
-	protected void buildToString(ToStringBuilder builder) {
-		super.buildToString(builder);
-		builder.append("dateFrom", getDateFrom());
-		builder.append("dateTo", getDateTo());
 	}
 }

@@ -20,8 +20,8 @@ public interface ReportParameterConversionService {
 	public void convertToText(ScheduledReport scheduledReport) throws ServiceException;
 
 	/**
-	 * Sets the parameters and schedule of the scheduled report from its text. Does nothing when
-	 * the report is null.
+	 * Sets the schedule of the scheduled report from its text. Does nothing when the report is
+	 * null.
 	 */
 	public void convertFromText(ScheduledReport scheduledReport) throws ServiceException, ParseException;
 

@@ -17,10 +17,6 @@ public class StandardReportCriteria implements QueryCriteria, ReportConstants {
 	private ReportSetup reportSetup = null;
 	private UserPrincipal reportUser = null;
 
-	public StandardReportCriteria() {
-		super();
-	}
-
 	public void setReportSetup(ReportSetup reportSetup) {
 		this.reportSetup = reportSetup;
 	}

@@ -3,8 +3,6 @@ package gov.va.med.fw.hl7.segment;
 import gov.va.med.fw.hl7.InvalidSegmentException;
 import gov.va.med.fw.hl7.Segment;
 
-import java.util.List;
-
 /*
  * HL7 site specific patient data (ZPD) Segment
  */
@@ -17,27 +15,7 @@ public class ZPD extends Segment {
 	 */
 	private static final long serialVersionUID = -5872301649917722853L;
 
-   // construct empty segment
-   public ZPD() {
-      // Only the name is set, so all fields start unset.
-      this.setName("ZPD");
-   }
-
-   // construct a segment from a string
-   public ZPD(String data) throws InvalidSegmentException {
-      super(data);
-   }
-
    public ZPD(String[] encodingChars, String elementDelimiter, String segmentData) throws InvalidSegmentException {
       super(encodingChars, elementDelimiter, segmentData);
-   }
-
-   // construct segment from name and list
-   public ZPD(String name, List elements) throws InvalidSegmentException {
-      super(name, elements);
-   }
-
-   public ZPD(String[] encodingChars, String elementDelimiter, String segmentName, List segmentElements) throws InvalidSegmentException {
-      super(encodingChars, elementDelimiter, segmentName, segmentElements);
    }
 }

@@ -1,7 +1,6 @@
 package gov.va.med.fw.io.parser;
 
 import gov.va.med.fw.batchprocess.DataFileProcessExecutionContext;
-import gov.va.med.fw.io.RawFileDataContainerUtils;
 import gov.va.med.fw.model.lookup.Lookup;
 import gov.va.med.fw.service.AbstractComponent;
 import gov.va.med.fw.util.builder.BuilderException;
@@ -15,15 +14,12 @@ import org.springframework.core.io.FileSystemResource;
 /**
  * Base of the builders that turn a flat file into beans.
  * <p>
- * Lookup-typed bean properties are filled through a BeanUtils converter from Lookup codes. It is
- * the configured lookupConverter or, if none is configured, the converter registered with BeanUtils
- * for the Lookup interface.
+ * Lookup-typed bean properties are filled through a BeanUtils converter from Lookup codes: the
+ * converter registered with BeanUtils for the Lookup interface.
  */
 public abstract class AbstractFileParserBuilder extends AbstractComponent {
 
 	private static final long serialVersionUID = -3958017421196635710L;
-
-	private Converter lookupConverter;
 
 	/**
 	 * @param context the execution context, which may carry a {@link FileParserListener}
@@ -35,24 +31,9 @@ public abstract class AbstractFileParserBuilder extends AbstractComponent {
 			throws BuilderException;
 
 	/**
-	 * Registers the configured lookup converter for the Lookup classes that have been waiting for
-	 * one.
-	 */
-	@Override
-	public void afterPropertiesSet() throws Exception {
-		super.afterPropertiesSet();
-		if (lookupConverter != null)
-			RawFileDataContainerUtils.cleanUnregisteredLookups(lookupConverter);
-	}
-
-	/**
 	 * @return the converter from a Lookup code to a Lookup, or null if none is known
 	 */
 	public Converter getLookupConverter() {
-		return (lookupConverter != null ? lookupConverter : ConvertUtils.lookup(Lookup.class));
-	}
-
-	public void setLookupConverter(Converter lookupConverter) {
-		this.lookupConverter = lookupConverter;
+		return ConvertUtils.lookup(Lookup.class);
 	}
 }

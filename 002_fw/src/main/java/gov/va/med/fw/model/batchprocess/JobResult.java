@@ -24,16 +24,8 @@ public class JobResult extends AbstractKeyedEntity<JobResult> {
 		return jobName;
 	}
 
-	public void setJobName(String jobName) {
-		this.jobName = jobName;
-	}
-
 	public String getJobGroup() {
 		return jobGroup;
-	}
-
-	public void setJobGroup(String jobGroup) {
-		this.jobGroup = jobGroup;
 	}
 
 	public JobStatus getStatus() {
@@ -42,10 +34,6 @@ public class JobResult extends AbstractKeyedEntity<JobResult> {
 
 	public void setStatus(JobStatus status) {
 		this.status = status;
-	}
-
-	public Date getEndDate() {
-		return endDate;
 	}
 
 	public void setEndDate(Date endDate) {

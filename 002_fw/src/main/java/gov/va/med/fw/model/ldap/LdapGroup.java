@@ -18,10 +18,6 @@ public class LdapGroup implements Serializable {
 	private Set<String> members = new HashSet<String>();
 	private List<String> ouList = new ArrayList<String>();
 
-	public String getCnName() {
-		return cnName;
-	}
-
 	public void setCnName(String cnName) {
 		this.cnName = cnName;
 	}
@@ -35,13 +31,6 @@ public class LdapGroup implements Serializable {
 
 	public void setMembers(Set<String> members) {
 		this.members = members;
-	}
-
-	/**
-	 * @return the organizational units, innermost first
-	 */
-	public List<String> getOuList() {
-		return ouList;
 	}
 
 	public void setOuList(List<String> ouList) {

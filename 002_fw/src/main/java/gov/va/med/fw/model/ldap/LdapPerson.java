@@ -26,24 +26,12 @@ public class LdapPerson implements Serializable {
 		return dn;
 	}
 
-	public void setDn(String dn) {
-		this.dn = dn;
-	}
-
 	public String getTelephoneNumber() {
 		return telephoneNumber;
 	}
 
-	public void setTelephoneNumber(String telephoneNumber) {
-		this.telephoneNumber = telephoneNumber;
-	}
-
 	public String getEmail() {
 		return email;
-	}
-
-	public void setEmail(String email) {
-		this.email = email;
 	}
 
 	/**
@@ -53,10 +41,6 @@ public class LdapPerson implements Serializable {
 		return groups;
 	}
 
-	public void setGroups(List<String> groups) {
-		this.groups = groups;
-	}
-
 	/**
 	 * @return the distinguished names of the groups the person is to join
 	 */
@@ -64,18 +48,10 @@ public class LdapPerson implements Serializable {
 		return newGroups;
 	}
 
-	public void setNewGroups(List<String> newGroups) {
-		this.newGroups = newGroups;
-	}
-
 	/**
 	 * @return the distinguished names of the groups the person is to leave
 	 */
 	public List<String> getDeletedGroups() {
 		return deletedGroups;
-	}
-
-	public void setDeletedGroups(List<String> deletedGroups) {
-		this.deletedGroups = deletedGroups;
 	}
 }

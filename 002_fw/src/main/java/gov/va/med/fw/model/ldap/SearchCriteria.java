@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Criteria of a user search: an account name, or a last name with an optional first name, or role
  * names optionally narrowed by VISN names, station numbers and vendor names. The lists are never
- * null unless set so.
+ * null.
  */
 public class SearchCriteria implements Serializable {
 
@@ -28,24 +28,12 @@ public class SearchCriteria implements Serializable {
 		return sAMAccountName;
 	}
 
-	public void setSAMAccountName(String sAMAccountName) {
-		this.sAMAccountName = sAMAccountName;
-	}
-
 	public String getLastName() {
 		return lastName;
 	}
 
-	public void setLastName(String lastName) {
-		this.lastName = lastName;
-	}
-
 	public String getFirstName() {
 		return firstName;
-	}
-
-	public void setFirstName(String firstName) {
-		this.firstName = firstName;
 	}
 
 	/**
@@ -55,19 +43,11 @@ public class SearchCriteria implements Serializable {
 		return roles;
 	}
 
-	public void setRoles(List<String> roles) {
-		this.roles = roles;
-	}
-
 	/**
 	 * @return the VISN names
 	 */
 	public List<String> getVisns() {
 		return visns;
-	}
-
-	public void setVisns(List<String> visns) {
-		this.visns = visns;
 	}
 
 	/**
@@ -77,18 +57,10 @@ public class SearchCriteria implements Serializable {
 		return stations;
 	}
 
-	public void setStations(List<String> stations) {
-		this.stations = stations;
-	}
-
 	/**
 	 * @return the vendor names
 	 */
 	public List<String> getVendors() {
 		return vendors;
-	}
-
-	public void setVendors(List<String> vendors) {
-		this.vendors = vendors;
 	}
 }

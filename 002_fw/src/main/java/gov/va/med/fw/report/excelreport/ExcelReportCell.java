@@ -31,23 +31,10 @@ public class ExcelReportCell implements Serializable {
 	private String formulae;
 
 	/**
-	 * Default constructor
-	 */
-	public ExcelReportCell() {
-	}
-
-	/**
 	 * @return the text value
 	 */
 	public String getStringValue() {
 		return stringValue;
-	}
-
-	/**
-	 * @param stringValue the text value to set
-	 */
-	public void setStringValue(String stringValue) {
-		this.stringValue = stringValue;
 	}
 
 	/**
@@ -58,23 +45,9 @@ public class ExcelReportCell implements Serializable {
 	}
 
 	/**
-	 * @param numericValue the numeric value to set
-	 */
-	public void setNumericValue(Double numericValue) {
-		this.numericValue = numericValue;
-	}
-
-	/**
 	 * @return the formula
 	 */
 	public String getFormulae() {
 		return formulae;
-	}
-
-	/**
-	 * @param formulae the formula to set
-	 */
-	public void setFormulae(String formulae) {
-		this.formulae = formulae;
 	}
 }

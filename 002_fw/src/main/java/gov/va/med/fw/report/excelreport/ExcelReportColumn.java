@@ -30,23 +30,10 @@ public class ExcelReportColumn implements Serializable {
 	private String formulae;
 
 	/**
-	 * Default constructor
-	 */
-	public ExcelReportColumn() {
-	}
-
-	/**
 	 * @return the column header
 	 */
 	public String getColumnHeader() {
 		return columnHeader;
-	}
-
-	/**
-	 * @param columnHeader the column header to set
-	 */
-	public void setColumnHeader(String columnHeader) {
-		this.columnHeader = columnHeader;
 	}
 
 	/**
@@ -57,23 +44,9 @@ public class ExcelReportColumn implements Serializable {
 	}
 
 	/**
-	 * @param format the excel data format to set
-	 */
-	public void setFormat(String format) {
-		this.format = format;
-	}
-
-	/**
 	 * @return the formula, or null for blank cells
 	 */
 	public String getFormulae() {
 		return formulae;
-	}
-
-	/**
-	 * @param formulae the formula to set
-	 */
-	public void setFormulae(String formulae) {
-		this.formulae = formulae;
 	}
 }

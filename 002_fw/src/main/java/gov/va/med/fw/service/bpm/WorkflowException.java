@@ -9,10 +9,6 @@ public class WorkflowException extends ServiceException {
 
 	private static final long serialVersionUID = -2018663417458937105L;
 
-	public WorkflowException(String message) {
-		super(message);
-	}
-
 	public WorkflowException(String message, Throwable cause) {
 		super(message, cause);
 	}

@@ -33,10 +33,6 @@ public abstract class AbstractMessageProducerService extends AbstractComponent {
 		return supportsDistributedTransactions;
 	}
 
-	public void setSupportsDistributedTransactions(boolean supportsDistributedTransactions) {
-		this.supportsDistributedTransactions = supportsDistributedTransactions;
-	}
-
 	/**
 	 * Creates the message that fits the object: a TextMessage for a String, a BytesMessage for
 	 * a byte[], a MapMessage for a Map and an ObjectMessage for any other Serializable. Every

@@ -18,9 +18,6 @@ import javax.jms.TextMessage;
  */
 public class WrappedObjectBuilder {
 
-	private WrappedObjectBuilder() {
-	}
-
 	/**
 	 * Returns the object of an ObjectMessage, a Map of the entries of a MapMessage, the text of
 	 * a TextMessage and the bytes of a BytesMessage. A null message, or one of any other kind

@@ -8,20 +8,16 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /**
- * Base of the servlet filters: keeps the FilterConfig and gives a logger. Subclasses implement
- * doFilter.
+ * Base of the servlet filters: gives a logger. Subclasses implement doFilter.
  */
 public abstract class BaseFilter implements Filter {
 
 	protected Log logger = LogFactory.getLog(getClass());
 
-	private FilterConfig filterConfig = null;
-
 	/**
 	 * @see javax.servlet.Filter#init(javax.servlet.FilterConfig)
 	 */
 	public void init(FilterConfig filterConfig) throws ServletException {
-		this.filterConfig = filterConfig;
 		if (logger.isDebugEnabled()) {
 			logger.debug("Initialized filter " + (filterConfig == null ? getClass().getName() : filterConfig.getFilterName()));
 		}
@@ -31,13 +27,5 @@ public abstract class BaseFilter implements Filter {
 	 * @see javax.servlet.Filter#destroy()
 	 */
 	public void destroy() {
-		this.filterConfig = null;
-	}
-
-	/**
-	 * @return the configuration given in init, or null before init and after destroy
-	 */
-	public FilterConfig getFilterConfig() {
-		return filterConfig;
 	}
 }

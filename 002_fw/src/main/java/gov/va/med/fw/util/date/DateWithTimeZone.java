@@ -1,15 +1,12 @@
 package gov.va.med.fw.util.date;
 
-import java.io.Serializable;
 import java.util.Date;
 import java.util.TimeZone;
 
 /**
  * A date together with the time zone it is meant in.
  */
-public class DateWithTimeZone implements Serializable {
-
-	private static final long serialVersionUID = -2236580372254413190L;
+public class DateWithTimeZone {
 
 	private final Date date;
 

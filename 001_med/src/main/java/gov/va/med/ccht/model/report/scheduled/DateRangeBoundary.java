@@ -55,7 +55,7 @@ public class DateRangeBoundary implements Serializable {
 		// Move to the first day of the period holding the fire time, then by whole periods.
 		int field = Calendar.DATE;
 		int amount = 1;
-		switch (getUnit()) {
+		switch (unit) {
 		case WEEK:
 			cal.add(Calendar.DATE, -((cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7));
 			amount = 7;
@@ -83,49 +83,5 @@ public class DateRangeBoundary implements Serializable {
 			cal.add(Calendar.DATE, -1);
 		}
 		return cal.getTime();
-	}
-
-	/**
-	 * @return the fixed date of this boundary, or null when it is worked out from the fire time
-	 */
-	public Date getFixedDate() {
-		return fixedDate;
-	}
-
-	public void setFixedDate(Date fixedDate) {
-		this.fixedDate = fixedDate;
-	}
-
-	/**
-	 * @return the unit of the period, DAY when none was set
-	 */
-	public Unit getUnit() {
-		return unit == null ? Unit.DAY : unit;
-	}
-
-	public void setUnit(Unit unit) {
-		this.unit = unit;
-	}
-
-	/**
-	 * @return the number of periods from the period of the fire time; negative is earlier
-	 */
-	public int getOffset() {
-		return offset;
-	}
-
-	public void setOffset(int offset) {
-		this.offset = offset;
-	}
-
-	/**
-	 * @return true for the last day of the period, false for its first day
-	 */
-	public boolean isEndOfPeriod() {
-		return endOfPeriod;
-	}
-
-	public void setEndOfPeriod(boolean endOfPeriod) {
-		this.endOfPeriod = endOfPeriod;
 	}
 }
