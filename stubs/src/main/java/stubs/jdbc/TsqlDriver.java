@@ -65,7 +65,8 @@ public class TsqlDriver implements Driver {
 			return null;
 		}
 		String h2Url = "jdbc:" + url.substring(PREFIX.length());
-		if (!INITIALIZED.add(h2Url)) {
+		boolean first = INITIALIZED.add(h2Url);
+		if (!first) {
 			h2Url = h2Url.replaceAll(";INIT=(?:[^;\\\\]|\\\\.)*", "");
 		}
 		Connection h2 = new org.h2.Driver().connect(h2Url, info);
@@ -79,10 +80,12 @@ public class TsqlDriver implements Driver {
 			if (hasDbo) {
 				statement.execute("SET SCHEMA DBO");
 			}
-			statement.execute("CREATE ALIAS IF NOT EXISTS TSQL_VARCHAR DETERMINISTIC FOR \""
-					+ TsqlDriver.class.getName() + ".varchar\"");
-			statement.execute("CREATE ALIAS IF NOT EXISTS TSQL_DATE DETERMINISTIC FOR \"" + TsqlDriver.class.getName()
-					+ ".date\"");
+			if (first) {
+				statement.execute("CREATE ALIAS IF NOT EXISTS TSQL_VARCHAR DETERMINISTIC FOR \""
+						+ TsqlDriver.class.getName() + ".varchar\"");
+				statement.execute("CREATE ALIAS IF NOT EXISTS TSQL_DATE DETERMINISTIC FOR \""
+						+ TsqlDriver.class.getName() + ".date\"");
+			}
 		} finally {
 			statement.close();
 		}
