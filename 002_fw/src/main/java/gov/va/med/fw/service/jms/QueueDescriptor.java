@@ -40,6 +40,22 @@ public class QueueDescriptor implements Serializable {
 		return providerURLs;
 	}
 
+	public void setProviderURLs(List providerURLs) {
+		this.providerURLs = providerURLs;
+	}
+
+	public void setInitialContextFactory(String initialContextFactory) {
+		this.initialContextFactory = initialContextFactory;
+	}
+
+	public void setConnectionFactoryName(String connectionFactoryName) {
+		this.connectionFactoryName = connectionFactoryName;
+	}
+
+	public void setQueueName(String queueName) {
+		this.queueName = queueName;
+	}
+
 	/**
 	 * Looks up the queue connection factory at the provider and opens a connection.
 	 */
