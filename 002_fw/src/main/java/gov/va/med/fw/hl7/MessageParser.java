@@ -144,10 +144,10 @@ public class MessageParser {
     public static String[] parseElement(String elementData, String delimiter){
     
     	String[] subElements = null;
-	    // Null data or data without the delimiter gives null. split reads the delimiter as a
-	    // regular expression and drops trailing empty strings.
+	    // Null data or data without the delimiter gives null. The delimiter is taken literally
+	    // (^ or * are regular expression characters) and trailing empty strings are dropped.
 	    if(elementData != null && elementData.indexOf(delimiter) != -1)
-	    	subElements = elementData.split(delimiter);
+	    	subElements = elementData.split(java.util.regex.Pattern.quote(delimiter));
       
     	return subElements;
     }
