@@ -19,6 +19,10 @@ public class DataFileProcessExecutionContext extends DataProcessExecutionContext
 		return fileParserListener;
 	}
 
+	public void setFileParserListener(FileParserListener fileParserListener) {
+		this.fileParserListener = fileParserListener;
+	}
+
 	public void setCurrentRowRawData(String currentRowRawData) {
 		this.currentRowRawData = currentRowRawData;
 	}

@@ -39,12 +39,23 @@ public class ClassMapping implements Serializable {
 		return targetClass;
 	}
 
+	public void setTargetClass(Class targetClass) {
+		this.targetClass = targetClass;
+	}
+
 	/**
 	 * @return the field metadata (FileFieldMetaData) in field order; empty, never null, if there is
 	 *         none
 	 */
 	public List getFieldsMetaData() {
 		return fieldsMetaData;
+	}
+
+	/**
+	 * @param fieldsMetaData the field metadata (FileFieldMetaData) in field order
+	 */
+	public void setFieldsMetaData(List fieldsMetaData) {
+		this.fieldsMetaData = (fieldsMetaData == null ? new ArrayList() : fieldsMetaData);
 	}
 
 	/**
@@ -85,5 +96,9 @@ public class ClassMapping implements Serializable {
 	 */
 	public boolean isSectionHeaderOnSeparateLine() {
 		return sectionHeaderOnSeparateLine;
+	}
+
+	public void setSectionHeaderOnSeparateLine(boolean sectionHeaderOnSeparateLine) {
+		this.sectionHeaderOnSeparateLine = sectionHeaderOnSeparateLine;
 	}
 }

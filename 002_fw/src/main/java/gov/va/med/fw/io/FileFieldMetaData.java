@@ -100,11 +100,19 @@ public class FileFieldMetaData implements InitializingBean, Serializable {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	/**
 	 * @return the width of a fixed-width field, 0 if the field is not fixed width
 	 */
 	public int getFixedFieldWidth() {
 		return fixedFieldWidth;
+	}
+
+	public void setFixedFieldWidth(int fixedFieldWidth) {
+		this.fixedFieldWidth = fixedFieldWidth;
 	}
 
 	/**
@@ -126,5 +134,9 @@ public class FileFieldMetaData implements InitializingBean, Serializable {
 	 */
 	public int getMaxLength() {
 		return maxLength;
+	}
+
+	public void setMaxLength(int maxLength) {
+		this.maxLength = maxLength;
 	}
 }
