@@ -97,7 +97,7 @@ public class SimpleRuleHelperUtils {
 				&& first != null && second != null) {
 			compare = ((String) first).equalsIgnoreCase((String) second);
 		} else if (first != null && second != null
-				&& java.util.Date.class.isAssignableFrom(first.getClass())) {
+				&& java.util.Date.class.isAssignableFrom(first.getClass()) && second instanceof Date) {
 			// Dates compare by millisecond instant. A Date subclass such as java.sql.Timestamp and
 			// a plain Date at the same instant are equal here, even where their own equals would
 			// say otherwise.
@@ -216,9 +216,9 @@ public class SimpleRuleHelperUtils {
 	public static boolean isLessThan(Number value, Number upper) {
 		boolean compare = false;
 		if ((value != null) && (upper != null)) {
-			// Comparable numbers use their own ordering; other Number types fall back to double
-			// comparison. Either side null gives false.
-			if (value instanceof Comparable && upper instanceof Comparable) {
+			// Numbers of the same class use their own ordering; mixed or other Number types fall
+			// back to double comparison. Either side null gives false.
+			if (value instanceof Comparable && value.getClass() == upper.getClass()) {
 				compare = ((Comparable) value).compareTo((Comparable) upper) == -1;
 			} else {
 				compare = value.doubleValue() < upper.doubleValue();
@@ -245,7 +245,7 @@ public class SimpleRuleHelperUtils {
 	public static boolean isGreaterThan(Number value, Number lower) {
 		boolean compare = false;
 		if ((value != null) && (lower != null)) {
-			if (value instanceof Comparable && lower instanceof Comparable) {
+			if (value instanceof Comparable && value.getClass() == lower.getClass()) {
 				// Strict comparison, and false when either side is null.
 				compare = ((Comparable) value).compareTo((Comparable) lower) == 1;
 			} else {

@@ -76,7 +76,7 @@ public class SimpleRuleMethod implements RuleMethod {
 				&& first != null && second != null) {
 			compare = ((String) first).equalsIgnoreCase((String) second);
 		} else if (first != null && second != null
-				&& java.util.Date.class.isAssignableFrom(first.getClass())) {
+				&& java.util.Date.class.isAssignableFrom(first.getClass()) && second instanceof Date) {
 			Date lhsDate = (Date) first;
 			Date rhsDate = (Date) second;
 			compare = lhsDate.getTime() == rhsDate.getTime();
