@@ -65,7 +65,7 @@ public class FlatFileTest {
 				batches.add(beans.toString());
 			}
 		});
-		List none = parse("personParser", listened, "John^42\nJane^37\n\nBartholomew-Max^50\nJim^29\n");
+		List none = parse("personParser", listened, "John^42\nJane^37\n\nBartholomew-Max^50\nJim^29^7\n");
 		assertEquals("[]", none.toString());
 		assertEquals("[[John/42, Jane/37], [Jim/29]]", batches.toString());
 		assertEquals("[The value of field name is longer than 10 characters: Bartholomew-Max]", failures.toString());

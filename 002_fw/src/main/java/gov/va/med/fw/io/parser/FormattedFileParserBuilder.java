@@ -334,6 +334,7 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder {
 		while (itr.hasNext()) {
 			
 			transformedVal = null;
+			metaData = null;
 			val = (String)itr.next();
 			
 			// we've already handled the first value (to determined ClassMapping type)
