@@ -12,6 +12,14 @@ public class QueryInfo {
 	private Object[] paramValues;
 	private int fetchSize;
 
+	public QueryInfo(String query, boolean namedQuery, String[] paramNames, Object[] paramValues, int fetchSize) {
+		this.query = query;
+		this.namedQuery = namedQuery;
+		this.paramNames = paramNames;
+		this.paramValues = paramValues;
+		this.fetchSize = fetchSize;
+	}
+
 	/**
 	 * @return the query name when this is a named query, else the query text
 	 */

@@ -25,7 +25,7 @@ public class ScrollableDAOAction extends AbstractDAOAction {
     
     @Override
     protected Object execute(EntityManager entityManager) throws DAOException {
-        return null;
+        return execute((Session) entityManager.getDelegate());
     }
     
     /**

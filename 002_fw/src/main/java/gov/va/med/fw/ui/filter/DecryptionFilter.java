@@ -14,6 +14,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.context.support.WebApplicationContextUtils;
 
 public class DecryptionFilter extends BaseFilter
 {
@@ -33,7 +34,7 @@ public class DecryptionFilter extends BaseFilter
             // The service is resolved on the first request and kept in the field for later ones.
             if (encryptionService == null)
             {
-                WebApplicationContext ac = null;
+                WebApplicationContext ac = WebApplicationContextUtils.getRequiredWebApplicationContext(filterConfig.getServletContext());
                 encryptionService = (UIEncryptionService) ac.getBean("encryptionService");
             }
         }
