@@ -47,6 +47,9 @@ import javax.validation.constraints.Size;
 
 import net.sf.ehcache.CacheManager;
 
+import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.Logger;
+import org.apache.log4j.spi.LoggingEvent;
 import org.h2.util.DateTimeUtils;
 import org.hibernate.Session;
 import org.junit.AfterClass;
@@ -89,11 +92,27 @@ public class FrameworkServicesTest {
 	}
 
 	@Test
-	public void anExceptionIsStoredWithALongTraceInTwoParts() throws Exception {
+	public void anExceptionIsLoggedAndStoredWithALongTraceInTwoParts() throws Exception {
+		final List<LoggingEvent> logged = new ArrayList<LoggingEvent>();
+		Logger.getLogger(getClass()).addAppender(new AppenderSkeleton() {
+			protected void append(LoggingEvent event) {
+				logged.add(event);
+			}
+
+			public void close() {
+			}
+
+			public boolean requiresLayout() {
+				return false;
+			}
+		});
 		ExceptionService service = (ExceptionService) context.getBean("exceptionService");
 		EntityKey shortOne = service.processException(new IllegalStateException("boom"), "short", this, null);
 		EntityKey longOne = service.processException(deepException(400), "long", this, null);
 
+		assertEquals(2, logged.size());
+		assertEquals("short", logged.get(0).getMessage());
+		assertEquals("boom", logged.get(0).getThrowableInformation().getThrowable().getMessage());
 		Map row = storedException(shortOne);
 		assertEquals("short", row.get("MESSAGE"));
 		assertEquals("ERROR", row.get("SEVERITY_TYPE"));
