@@ -45,3 +45,42 @@ INSERT INTO ht.role_permission (role_id, permission_id) SELECT r.id, p.id FROM h
 INSERT INTO ht.standard_report (code, name) VALUES ('VRR', 'Vendor Response Rate');
 INSERT INTO ht.standard_report_permission (standard_report_id, permission_id) SELECT s.id, p.id
 	FROM ht.standard_report s, ht.permission p WHERE s.code = 'VRR' AND p.name = 'RUN_STANDARD_REPORTS';
+
+-- security
+-- the federal holidays, on the day each is observed
+INSERT INTO ht.federal_holiday (code, name, active_date) VALUES
+	('NEW_YEAR', 'New Year''s Day', '2026-01-01'),
+	('MLK', 'Birthday of Martin Luther King, Jr.', '2026-01-19'),
+	('WASHINGTON', 'Washington''s Birthday', '2026-02-16'),
+	('MEMORIAL', 'Memorial Day', '2026-05-25'),
+	('JUNETEENTH', 'Juneteenth National Independence Day', '2026-06-19'),
+	('INDEPENDENCE', 'Independence Day', '2026-07-03'),
+	('LABOR', 'Labor Day', '2026-09-07'),
+	('COLUMBUS', 'Columbus Day', '2026-10-12'),
+	('VETERANS', 'Veterans Day', '2026-11-11'),
+	('THANKSGIVING', 'Thanksgiving Day', '2026-11-26'),
+	('CHRISTMAS', 'Christmas Day', '2026-12-25'),
+	('NEW_YEAR', 'New Year''s Day', '2027-01-01'),
+	('MLK', 'Birthday of Martin Luther King, Jr.', '2027-01-18'),
+	('WASHINGTON', 'Washington''s Birthday', '2027-02-15'),
+	('MEMORIAL', 'Memorial Day', '2027-05-31'),
+	('JUNETEENTH', 'Juneteenth National Independence Day', '2027-06-18'),
+	('INDEPENDENCE', 'Independence Day', '2027-07-05'),
+	('LABOR', 'Labor Day', '2027-09-06'),
+	('COLUMBUS', 'Columbus Day', '2027-10-11'),
+	('VETERANS', 'Veterans Day', '2027-11-11'),
+	('THANKSGIVING', 'Thanksgiving Day', '2027-11-25'),
+	('CHRISTMAS', 'Christmas Day', '2027-12-24');
+
+-- the users of the LDAP stand-in's directory (stubs/directory.ldif), and one denied registration that
+-- is not in the directory; registration status 1 pending, 2 approved, 3 denied
+INSERT INTO ht.app_user (USER_NAME, FIRST_NAME, LAST_NAME, REGISTRATION_STATUS_ID, REGISTRATION_REASON_ID)
+	SELECT u.user_name, u.first_name, u.last_name, s.id, r.id FROM (VALUES
+	('aadmin', 'Ann', 'Admin', '2', '1'), ('breporter', 'Bob', 'Reporter', '2', '1'),
+	('cvendor', 'Cal', 'Vendor', '1', '2'), ('ddenied', 'Dee', 'Denied', '3', '1'))
+	u (user_name, first_name, last_name, status, reason)
+	JOIN ht.registration_status s ON s.code = u.status JOIN ht.registration_reason r ON r.code = u.reason;
+INSERT INTO ht.user_role (user_id, role_id) SELECT u.id, r.id FROM ht.app_user u, ht.role r, (VALUES
+	('aadmin', 'System Administrator'), ('aadmin', 'DMP Administrator'), ('breporter', 'Management'),
+	('cvendor', 'Vendor')) ur (user_name, role_name)
+	WHERE u.USER_NAME = ur.user_name AND r.name = ur.role_name;

@@ -332,9 +332,20 @@ public class SecurityDAOImpl extends GenericDAOImpl implements SecurityDAO {
         }
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public Application getApplicationByName(String applicationName) throws DAOException {
-        return null;
+        try {
+            final String query = "select a from "+Application.class.getName()+" a where a.applicationName = :applicationName";
+            List<Application> list = getJpaTemplate().findByNamedParams(query, Collections.singletonMap("applicationName", applicationName));
+            
+            if (list != null && list.size() > 0) {
+                return list.get(0);
+            }
+            return null;
+        } catch (final Exception e) {
+            throw new DAOException("getApplicationByName failed", e);
+        }
     }
 
     @SuppressWarnings("unchecked")

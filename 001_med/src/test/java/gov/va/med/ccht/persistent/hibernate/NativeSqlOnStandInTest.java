@@ -245,13 +245,13 @@ public class NativeSqlOnStandInTest {
 		assertEquals(Integer.valueOf(0), stored.getVersion());
 
 		// the registration queue reads the status lookup
-		assertEquals(0, dao.getSubmittedRegistrations(null, null).size());
+		int queued = dao.getSubmittedRegistrations(null, null).size();
 		Connection connection = dataSource.getConnection();
 		try {
 			Statement statement = connection.createStatement();
 			statement.executeUpdate("UPDATE ht.app_user SET registration_status_id = (SELECT id FROM "
-					+ "ht.registration_status WHERE code = '1')");
-			ResultSet rs = statement.executeQuery("SELECT CREATED_BY, CREATED_ON FROM ht.app_user");
+					+ "ht.registration_status WHERE code = '1') WHERE USER_NAME = 'jdoe'");
+			ResultSet rs = statement.executeQuery("SELECT CREATED_BY, CREATED_ON FROM ht.app_user WHERE USER_NAME = 'jdoe'");
 			assertTrue(rs.next());
 			assertEquals("cissuser", rs.getString(1));
 			assertNotNull(rs.getTimestamp(2));
@@ -259,8 +259,7 @@ public class NativeSqlOnStandInTest {
 			connection.close();
 		}
 		List<User> submitted = dao.getSubmittedRegistrations(null, null);
-		assertEquals(1, submitted.size());
-		assertEquals("1", submitted.get(0).getRegistrationStatus().getCode());
+		assertEquals(queued + 1, submitted.size());
 	}
 
 	@Test

@@ -18,6 +18,10 @@ public class LdapGroup implements Serializable {
 	private Set<String> members = new HashSet<String>();
 	private List<String> ouList = new ArrayList<String>();
 
+	public String getCnName() {
+		return cnName;
+	}
+
 	public void setCnName(String cnName) {
 		this.cnName = cnName;
 	}
@@ -31,6 +35,13 @@ public class LdapGroup implements Serializable {
 
 	public void setMembers(Set<String> members) {
 		this.members = members;
+	}
+
+	/**
+	 * @return the names of the organizational units the group sits under, the nearest first
+	 */
+	public List<String> getOuList() {
+		return ouList;
 	}
 
 	public void setOuList(List<String> ouList) {

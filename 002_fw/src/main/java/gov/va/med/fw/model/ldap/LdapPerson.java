@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A person entry of the directory. Besides the groups the person belongs to, it carries the
- * group changes to apply: groups to leave and groups to join, each by distinguished name.
+ * group changes to apply: groups to leave and groups to join.
  */
 public class LdapPerson implements Serializable {
 
@@ -26,30 +26,42 @@ public class LdapPerson implements Serializable {
 		return dn;
 	}
 
+	public void setDn(String dn) {
+		this.dn = dn;
+	}
+
 	public String getTelephoneNumber() {
 		return telephoneNumber;
+	}
+
+	public void setTelephoneNumber(String telephoneNumber) {
+		this.telephoneNumber = telephoneNumber;
 	}
 
 	public String getEmail() {
 		return email;
 	}
 
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
 	/**
-	 * @return the names of the groups the person belongs to
+	 * @return the names (cn) of the groups the person belongs to
 	 */
 	public List<String> getGroups() {
 		return groups;
 	}
 
 	/**
-	 * @return the distinguished names of the groups the person is to join
+	 * @return the groups the person is to join, each by name (cn) or distinguished name
 	 */
 	public List<String> getNewGroups() {
 		return newGroups;
 	}
 
 	/**
-	 * @return the distinguished names of the groups the person is to leave
+	 * @return the groups the person is to leave, each by name (cn) or distinguished name
 	 */
 	public List<String> getDeletedGroups() {
 		return deletedGroups;

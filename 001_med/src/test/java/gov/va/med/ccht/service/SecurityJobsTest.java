@@ -1,0 +1,205 @@
+package gov.va.med.ccht.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import gov.va.med.ccht.model.User;
+import gov.va.med.ccht.service.common.SecurityService;
+import gov.va.med.fw.model.ldap.LdapPerson;
+import gov.va.med.fw.model.ldap.SearchCriteria;
+import gov.va.med.fw.security.LoginManager;
+import gov.va.med.fw.security.Permission;
+import gov.va.med.fw.security.RegistrationDeniedException;
+import gov.va.med.fw.security.RegistrationPendingException;
+import gov.va.med.fw.security.Role;
+import gov.va.med.fw.security.SecurityContextHelper;
+import gov.va.med.fw.security.UserCredentials;
+import gov.va.med.fw.service.ldap.LdapGroupService;
+import gov.va.med.fw.service.ldap.LdapPersonService;
+
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.TreeSet;
+
+import javax.security.auth.login.AccountLockedException;
+import javax.security.auth.login.CredentialException;
+import javax.security.auth.login.LoginException;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+import stubs.LdapStandIn;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+
+/** Users and security jobs (U1-U9) through the application's context, against an in-process LDAP stand-in. */
+public class SecurityJobsTest {
+
+	private static InMemoryDirectoryServer directory;
+	private static ClassPathXmlApplicationContext context;
+	private static LoginManager loginManager;
+	private static SecurityService securityService;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		String url = "ldap://127.0.0.1:" + socket.getLocalPort();
+		socket.close();
+		directory = LdapStandIn.start(url, "dc=example,dc=org", "cn=manager,dc=example,dc=org", "manager");
+		System.setProperty("ldap.url", url);
+		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:security;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
+				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
+		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		loginManager = (LoginManager) context.getBean("LoginManager");
+		securityService = (SecurityService) context.getBean("securityService");
+	}
+
+	@AfterClass
+	public static void stop() {
+		context.close();
+		directory.shutDown(true);
+		System.clearProperty("ldap.url");
+		System.clearProperty("jdbc.url");
+	}
+
+	@Before
+	public void loginAsProcess() {
+		loginManager.loginAnonymous("securityTest");
+	}
+
+	@After
+	public void logout() {
+		loginManager.logout();
+	}
+
+	@Test
+	public void aDirectoryPersonLogsInWithRolesPermissionsAndName() throws Exception {
+		loginManager.login(credentials("aadmin", "admin123"));
+		assertEquals("AADMIN", SecurityContextHelper.getUserName());
+		assertEquals(new TreeSet<String>(Arrays.asList("AADMIN", "CCHT_USER", "DMP Administrator",
+				"RUN_STANDARD_REPORTS", "System Administrator")),
+				new TreeSet<String>(SecurityContextHelper.getGrantedPermissions()));
+	}
+
+	@Test
+	public void pendingAndDeniedRegistrationsAreRefused() throws Exception {
+		assertRefused("cvendor", "vendor123", RegistrationPendingException.class);
+		assertRefused("ddenied", "any", RegistrationDeniedException.class);
+	}
+
+	@Test
+	public void theThirdWrongPasswordLocksTheAccount() throws Exception {
+		assertRefused("breporter", "wrong", CredentialException.class);
+		assertRefused("breporter", "wrong", CredentialException.class);
+		assertRefused("breporter", "wrong", AccountLockedException.class);
+		assertRefused("breporter", "report123", AccountLockedException.class);
+	}
+
+	@Test
+	public void anAnonymousLoginActsUnderItsLogicalName() {
+		loginManager.loginAnonymous("job");
+		assertEquals("job", SecurityContextHelper.getUserName());
+	}
+
+	@Test
+	public void aUserIsCreatedReadAndUpdated() throws Exception {
+		User created = new User("zed");
+		created.setFamilyName("Zulu");
+		securityService.createUser(created);
+		User zed = securityService.getUser("ZED");
+		zed.setFamilyName("Zeta");
+		securityService.updateUser(zed);
+		assertEquals("Zeta", securityService.getUser("zed").getFamilyName());
+
+		User vendor = securityService.getUser("cvendor");
+		assertEquals("cn=Cal Vendor,ou=Users,dc=example,dc=org", vendor.getUserDn());
+		assertEquals(Collections.singleton("Vendor"), vendor.getCachedRoles());
+		vendor.getRoles().clear();
+		securityService.updateUser(vendor);
+		assertTrue(securityService.getUser("cvendor").getCachedRoles().isEmpty());
+	}
+
+	@Test
+	public void aRoleIsCreatedReadAndUpdatedForItsApplication() throws Exception {
+		assertEquals(13, securityService.getAllRoles("CCHT").size());
+		assertNull(securityService.getApplication("NONE"));
+		Role role = new Role();
+		role.setName("Auditor");
+		role.setApplication(securityService.getApplication("CCHT"));
+		role.setPermissions(new HashSet<Permission>(securityService.getAllPermissions("CCHT")));
+		securityService.updateRole(role);
+
+		Role auditor = securityService.getRole("auditor");
+		assertEquals(Collections.singleton("RUN_STANDARD_REPORTS"),
+				securityService.getRolePermissionNames(Collections.singleton(auditor)));
+		auditor.setDescription("reads");
+		auditor.setPermissions(new HashSet<Permission>());
+		securityService.updateRole(auditor);
+		Role updated = securityService.getRole("Auditor");
+		assertEquals("reads", updated.getDescription());
+		assertEquals("CCHT", updated.getApplication().getApplicationName());
+		assertTrue(updated.getPermissions().isEmpty());
+	}
+
+	@Test
+	public void theRegistrationQueueHoldsTheUnapprovedUsers() throws Exception {
+		assertEquals(new TreeSet<String>(Arrays.asList("cvendor", "ddenied")),
+				names(securityService.getSubmittedRegistrations(null, null)));
+		assertEquals(Collections.singleton("cvendor"), names(securityService.getSubmittedRegistrationsForDmp(null, null)));
+	}
+
+	@Test
+	public void theHolidaysOfAYear() throws Exception {
+		assertEquals(11, securityService.getHolidays(2026).size());
+		assertEquals(0, securityService.getHolidays(2025).size());
+	}
+
+	@Test
+	public void directoryPeopleAndGroupsAreFoundAndEdited() throws Exception {
+		LdapPersonService people = (LdapPersonService) context.getBean("ldapPersonService");
+		LdapGroupService groups = (LdapGroupService) context.getBean("ldapGroupService");
+		assertEquals(Arrays.asList("Administrators", "Report Users"), people.findBySamAccountName("aadmin").getGroups());
+		SearchCriteria criteria = new SearchCriteria();
+		criteria.getRoles().add("Administrators");
+		assertEquals(1, groups.find(criteria).size());
+		assertEquals("Report Users", people.getGrantedAuthorities(null, "breporter")[0].getAuthority());
+
+		LdapPerson cal = people.findBySamAccountName("cvendor");
+		cal.getNewGroups().add("cn=Report Users,ou=Groups,dc=example,dc=org");
+		people.updateGroups(cal);
+		assertEquals(Arrays.asList("Report Users"), people.findBySamAccountName("cvendor").getGroups());
+		assertEquals(3, groups.findByCN("Report Users").getMembers().size());
+	}
+
+	private static void assertRefused(String name, String password, Class<? extends LoginException> refusal) {
+		try {
+			loginManager.login(credentials(name, password));
+			fail(name + " must be refused");
+		} catch (LoginException e) {
+			assertEquals(refusal, e.getClass());
+		}
+	}
+
+	private static UserCredentials credentials(String name, String password) {
+		UserCredentials credentials = new UserCredentials();
+		credentials.setUserID(name);
+		credentials.setPassword(password);
+		return credentials;
+	}
+
+	private static TreeSet<String> names(List<User> users) {
+		TreeSet<String> names = new TreeSet<String>();
+		for (User user : users) {
+			names.add(user.getName());
+		}
+		return names;
+	}
+}
