@@ -4,6 +4,7 @@ import gov.va.med.fw.ui.model.TermType;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 /**
  * The criteria of the patient satisfaction survey reports (survey distribution, VR-12, satisfaction
@@ -42,6 +43,11 @@ public class PatientSatSurveyReportParameters implements Serializable {
 	private TermType facility = null;
 	private TermType vendor = null;
 
+	/**
+	 * Question numbers (Integer) the satisfaction survey results report covers.
+	 */
+	private List<Integer> selectedQuestionList = null;
+
 	public int getSelectedReportType() {
 		return selectedReportType;
 	}
@@ -56,6 +62,10 @@ public class PatientSatSurveyReportParameters implements Serializable {
 
 	public int getPatientSatisfactionVersion() {
 		return patientSatisfactionVersion;
+	}
+
+	public void setPatientSatisfactionVersion(int patientSatisfactionVersion) {
+		this.patientSatisfactionVersion = patientSatisfactionVersion;
 	}
 
 	public String getModality() {
@@ -112,6 +122,18 @@ public class PatientSatSurveyReportParameters implements Serializable {
 	 */
 	public TermType getVendor() {
 		return vendor;
+	}
+
+	public void setVendor(TermType vendor) {
+		this.vendor = vendor;
+	}
+
+	public List<Integer> getSelectedQuestionList() {
+		return selectedQuestionList;
+	}
+
+	public void setSelectedQuestionList(List<Integer> selectedQuestionList) {
+		this.selectedQuestionList = selectedQuestionList;
 	}
 
 }

@@ -4,11 +4,16 @@ import gov.va.med.ccht.model.dmp.PatientSatSurveyReportParameters;
 import gov.va.med.ccht.model.dmpreport.PSSQuestion;
 import gov.va.med.ccht.model.dmpreport.PSSQuestionChoice;
 import gov.va.med.ccht.model.dmpreport.PSSQuestionManager;
+import gov.va.med.ccht.model.dmpreport.SatisfactionSurveyQuestion;
+import gov.va.med.ccht.model.dmpreport.SatisfactionSurveyQuestionDateComparator;
+import gov.va.med.ccht.model.dmpreport.SatisfactionSurveyQuestionResult;
 import gov.va.med.ccht.model.dmpreport.SatisfactionSurveyTrendEntry;
 import gov.va.med.ccht.model.dmpreport.VRTwelveReportEntry;
 import gov.va.med.ccht.model.dmpreport.VRTwelveReportResults;
 import gov.va.med.ccht.model.dmpreport.VendorSubmissionReportEntry;
 import gov.va.med.ccht.persistent.PSSReportsDAO;
+import gov.va.med.ccht.persistent.SatisfactionSurveyReportDAO;
+import gov.va.med.ccht.persistent.utils.PSSReportUtils;
 import gov.va.med.fw.persistent.DAOException;
 import gov.va.med.fw.persistent.hibernate.GenericDAOImpl;
 import gov.va.med.fw.persistent.hibernate.QueryAndParams;
@@ -16,15 +21,21 @@ import gov.va.med.fw.persistent.hibernate.QueryAndParams;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringUtils;
+
 /**
- * This class provides the DAO methods for the PSS Vendor Submission, VRTwelve and Satisfaction Survey Trend Reports
+ * This class provides the DAO methods for the PSS Vendor Submission, VRTwelve, Satisfaction Survey Trend and
+ * Satisfaction Survey Results Reports
  */
-public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO {
+public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, SatisfactionSurveyReportDAO {
 
 	@Override
 	public List<VRTwelveReportResults> getVRTwelveReport(
@@ -50,8 +61,8 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO {
 
 			case 1:
 
-				String visnValue = reportParams.getVisn().getValue();
-				// Only this value yields one result per VISN with its own monthly breakdown. Every
+				String visnValue = reportParams.getVisn().getLabel();
+				// Only this label yields one result per VISN with its own monthly breakdown. Every
 				// other VISN choice yields a single filtered result.
 				if (visnValue.equalsIgnoreCase("All VISNs")) {
 					returnResults = getVRTwelveForAllVisns(reportParams);
@@ -85,22 +96,21 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO {
 		String query = "select b.VISN_ID, Convert(decimal(38,3),IsNull(avg(a.Physical_Score),0)) as PhysicalScore, Convert(decimal(38,3),IsNull(avg(a.Mental_Score),0)) "
 				+ "as MentalScore, count(*) as NumSurveys from Surveyed_Activity_Response a, Surveyed_Activity b where a.Surveyed_Activity_ID=b.Surveyed_Activity_ID  and a.survey_id=1 "
 				+ " and a.physical_score is not null and a.mental_score is not null "
-				+ " and a.Completed_Date >= :fromDate and a.Completed_Date <= :toDate "
-				+ " and b.VISN_ID > 0 "
-				+ "group by b.VISN_ID ";
+				+ " and b.VISN_ID > 0 ";
 
 		QueryAndParams queryAndParams = new QueryAndParams();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 
 		if (reportParams.getSubmittedFromDate() != null
 				&& reportParams.getSubmittedToDate() != null) {
+			query += " and a.Completed_Date >= :fromDate and a.Completed_Date <= :toDate ";
 			queryAndParams.addParam("fromDate", dateFormat.format(reportParams
 					.getSubmittedFromDate()));
 			queryAndParams.addParam("toDate", dateFormat.format(reportParams
 					.getSubmittedToDate()));
 		}
 		
-		queryAndParams.append(query);
+		queryAndParams.append(query + "group by b.VISN_ID ");
 
 		List<?> report = executeSQLQuery(queryAndParams);
 		List<VRTwelveReportResults> returnResults = new ArrayList<VRTwelveReportResults>();
@@ -520,8 +530,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO {
 		query.append("and a.survey_accepted_status=1 ");
 		query.append("and received_date BETWEEN :fromDate AND :toDate ");
 		
-		// Here the "all" case is chosen by label. The VRTwelve report makes the same choice by
-		// value.
+		// Here the "all" case is chosen by label, as in the VRTwelve report.
 		if(reportParams.getVisn().getLabel().equalsIgnoreCase("All VISNs") ){
 			query.append(" AND b.VISN_ID >= '0'");
 		} else {
@@ -557,9 +566,9 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO {
 		query.append("where a.surveyed_activity_id= b.surveyed_activity_id ");
 		query.append(" and c.id = b.Facility_id ");
 		
-		// The facility choice is tested by value, matching either "All Facilities" or "All".
-		if(reportParams.getFacility().getValue().equalsIgnoreCase("All Facilities") ||
-				reportParams.getFacility().getValue().equalsIgnoreCase("All")){
+		// The facility choice is tested by label, matching either "All Facilities" or "All".
+		if(reportParams.getFacility().getLabel().equalsIgnoreCase("All Facilities") ||
+				reportParams.getFacility().getLabel().equalsIgnoreCase("All")){
 			query.append(" AND b.facility_ID >= 0");
 			query.append("and (a.survey_id in (1,2,3)) ");
 			query.append("and a.survey_accepted_status= 1 ");
@@ -797,6 +806,85 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO {
 	}	
 	
 	
+	/**
+	 * The answers to the selected questions per question, month and modality, at national, VISN
+	 * (one, or all with label "All VISNs") or facility level.
+	 */
+	@Override
+	public List<SatisfactionSurveyQuestionResult> getSatisfactionSurveyReport(
+			PatientSatSurveyReportParameters reportParams) throws DAOException {
+		QueryAndParams queryAndParams = new QueryAndParams();
+		StringBuilder query = new StringBuilder();
+
+		query.append(getCommonSelectSQL());
+		query.append(PSSReportUtils.getModalityString(reportParams));
+		query.append(getCommonFromSQL(reportParams));
+		query.append(getCommonWhereSQL(reportParams));
+		query.append(PSSReportUtils.getModalityInString(reportParams));
+		if (reportParams.getSelectedReportType() == 1) {
+			if (reportParams.getVisn().getLabel().equalsIgnoreCase("All VISNs")) {
+				query.append("AND d.VISN_ID >= 0 ");
+			} else {
+				query.append("AND d.VISN_ID = :visnId ");
+				queryAndParams.addParam("visnId", reportParams.getVisn().getValue());
+			}
+		} else if (reportParams.getSelectedReportType() == 2) {
+			query.append("AND d.Facility_ID = :facilityId ");
+			queryAndParams.addParam("facilityId", reportParams.getFacility().getValue());
+		}
+		query.append("GROUP BY c.Question_Number, c.Question_Text_Short, DATEPART(yy, b.Completed_Date), "
+				+ "DATEPART(mm, b.Completed_Date)");
+		query.append(PSSReportUtils.getModalityStringForGroupByClause(reportParams));
+		query.append("ORDER BY c.Question_Number");
+		queryAndParams.append(query.toString());
+
+		if (reportParams.getSubmittedFromDate() != null && reportParams.getSubmittedToDate() != null) {
+			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+			queryAndParams.addParam("fromDate", dateFormat.format(reportParams.getSubmittedFromDate()));
+			queryAndParams.addParam("toDate", dateFormat.format(reportParams.getSubmittedToDate()));
+		}
+		if (reportParams.getVendor() != null && reportParams.getVendor().getValue() != null
+				&& !reportParams.getVendor().getLabel().equalsIgnoreCase("All Vendors")) {
+			queryAndParams.addParam("vendorNumber", reportParams.getVendor().getValue());
+		}
+		if (StringUtils.isNotEmpty(reportParams.getModality())) {
+			queryAndParams.addParam("modalityIdList", PSSReportUtils.getModalityIds(reportParams.getModality()));
+		}
+		queryAndParams.addParam("selectedQuestionList", reportParams.getSelectedQuestionList());
+
+		Map<Integer, SatisfactionSurveyQuestionResult> results = new LinkedHashMap<Integer, SatisfactionSurveyQuestionResult>();
+		try {
+			for (Object object : executeSQLQuery(queryAndParams)) {
+				Object[] record = (Object[]) object;
+				// Column order: 0 question number, 1 short text, 2 month, 3 year, 4 count, 5 average,
+				// 6 modality.
+				Integer questionNumber = (Integer) record[0];
+				SatisfactionSurveyQuestionResult result = results.get(questionNumber);
+				if (result == null) {
+					result = new SatisfactionSurveyQuestionResult();
+					result.setQuestionNumber(questionNumber);
+					result.setQuestionText((String) record[1]);
+					results.put(questionNumber, result);
+				}
+				Calendar month = Calendar.getInstance();
+				month.clear();
+				month.set(((Integer) record[3]).intValue(), ((Integer) record[2]).intValue() - 1, 1);
+				SatisfactionSurveyQuestion answers = new SatisfactionSurveyQuestion();
+				answers.setTheDate(month.getTime());
+				answers.setAnswerCount((Integer) record[4]);
+				answers.setAverageAnswer((BigDecimal) record[5]);
+				answers.setModality((String) record[6]);
+				result.getSurveyQuestions().add(answers);
+			}
+		} catch (Exception e) {
+			throw new DAOException("getSatisfactionSurveyReport failed", e);
+		}
+		for (SatisfactionSurveyQuestionResult result : results.values()) {
+			Collections.sort(result.getSurveyQuestions(), new SatisfactionSurveyQuestionDateComparator());
+		}
+		return new ArrayList<SatisfactionSurveyQuestionResult>(results.values());
+	}
+
 	/**
 	 * Returns the initial, common SELECT clause
 	 */

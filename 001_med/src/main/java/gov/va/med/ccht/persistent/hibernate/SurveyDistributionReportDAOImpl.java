@@ -82,7 +82,7 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 		String selectedModality = reportParams.getModality();
 		// For "Do Not Include", device names are collapsed: 'IVR' stays as is and every other
 		// device counts as 'Home Device'.
-		if(selectedModality.equalsIgnoreCase("Do Not Include")){  // this is the IVR / Web Device
+		if("Do Not Include".equalsIgnoreCase(selectedModality)){  // this is the IVR / Web Device
 			qString.append(" CASE Device.device_name WHEN 'IVR' THEN Device.device_name ELSE 'Home Device' END ");
 		}else{
 			qString.append(PSSReportUtils.getModalityString(selectedModality));
@@ -95,7 +95,7 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 		qString.append(" GROUP BY v.vendor_name");
 		// A non-aggregated SELECT expression must also appear in GROUP BY, so this CASE has to
 		// match the one in the SELECT exactly.
-		if(selectedModality.equalsIgnoreCase("Do Not Include")){
+		if("Do Not Include".equalsIgnoreCase(selectedModality)){
 			qString.append(", CASE Device.device_name WHEN 'IVR' THEN Device.device_name ELSE 'Home Device' END ");
 		}else{
 			qString.append(PSSReportUtils.getModalityStringForGroupByClause(reportParams));
