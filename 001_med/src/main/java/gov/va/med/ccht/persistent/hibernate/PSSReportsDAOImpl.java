@@ -835,7 +835,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		query.append("GROUP BY c.Question_Number, c.Question_Text_Short, DATEPART(yy, b.Completed_Date), "
 				+ "DATEPART(mm, b.Completed_Date)");
 		query.append(PSSReportUtils.getModalityStringForGroupByClause(reportParams));
-		query.append("ORDER BY c.Question_Number");
+		query.append("ORDER BY c.Question_Number, [Modality]");
 		queryAndParams.append(query.toString());
 
 		if (reportParams.getSubmittedFromDate() != null && reportParams.getSubmittedToDate() != null) {
