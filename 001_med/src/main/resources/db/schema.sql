@@ -163,3 +163,8 @@ CREATE TABLE ht.job_result (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 
 	statistics VARCHAR(4000));
 CREATE TABLE ht.job_config (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
 	job_name VARCHAR(100) NOT NULL, job_group VARCHAR(100));
+
+-- census
+-- The category of care of a census patient: 1 NIC, 2 chronic care, 3 acute care, 4 health promotion and
+-- disease prevention, 5 low acuity.
+ALTER TABLE dbo.censuspatient ADD category_of_care INT;

@@ -22,6 +22,10 @@ public class CategoryOfCareRecord implements Serializable {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	/**
 	 * @return the number of patients
 	 */
@@ -29,8 +33,16 @@ public class CategoryOfCareRecord implements Serializable {
 		return numResults;
 	}
 
+	public void setNumResults(Integer numResults) {
+		this.numResults = numResults;
+	}
+
 	public String getVendorName() {
 		return vendorName;
+	}
+
+	public void setVendorName(String vendorName) {
+		this.vendorName = vendorName;
 	}
 
 	@Override

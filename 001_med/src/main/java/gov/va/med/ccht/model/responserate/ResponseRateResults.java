@@ -108,6 +108,13 @@ public class ResponseRateResults implements Serializable {
 	}
 
 	/**
+	 * @return the totals row, null until built
+	 */
+	public ResponseRateRow getTotalsRow() {
+		return totalsRow;
+	}
+
+	/**
 	 * @return the vendor rows, empty until built
 	 */
 	public List<ResponseRateRow> getResponseRateRows() {
