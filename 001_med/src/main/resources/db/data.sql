@@ -45,3 +45,8 @@ INSERT INTO ht.role_permission (role_id, permission_id) SELECT r.id, p.id FROM h
 INSERT INTO ht.standard_report (code, name) VALUES ('VRR', 'Vendor Response Rate');
 INSERT INTO ht.standard_report_permission (standard_report_id, permission_id) SELECT s.id, p.id
 	FROM ht.standard_report s, ht.permission p WHERE s.code = 'VRR' AND p.name = 'RUN_STANDARD_REPORTS';
+
+-- census: the modalities, in the order of the counters of CensusActivityVisnRecord
+INSERT INTO dbo.Modality VALUES (1, 'Dialogue'), (2, 'Messaging by Device'), (3, 'Messaging by IVR'), (4, 'Browser'),
+	(5, 'Messaging Unknown'), (6, 'Measurement'), (7, 'Video'), (8, 'Cell Modem'), (9, 'Satellite'),
+	(10, 'Digital Image Capture');

@@ -168,3 +168,9 @@ CREATE TABLE ht.job_config (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 
 -- The category of care of a census patient: 1 NIC, 2 chronic care, 3 acute care, 4 health promotion and
 -- disease prevention, 5 low acuity.
 ALTER TABLE dbo.censuspatient ADD category_of_care INT;
+-- The census activity of a patient: facility (and so VISN) and modality; the acknowledgement of a vendor's
+-- weekly census report: AA accepted, AR rejected, IP in progress.
+CREATE TABLE dbo.Modality (Modality_ID INT NOT NULL PRIMARY KEY, Modality_Name VARCHAR(50) NOT NULL);
+ALTER TABLE dbo.censuspatient ADD facility_id INT REFERENCES dbo.Facilities (ID);
+ALTER TABLE dbo.censuspatient ADD modality_id INT REFERENCES dbo.Modality (Modality_ID);
+ALTER TABLE dbo.census ADD ack_type VARCHAR(2);

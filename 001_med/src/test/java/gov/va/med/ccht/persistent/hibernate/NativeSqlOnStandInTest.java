@@ -71,7 +71,8 @@ public class NativeSqlOnStandInTest {
 					+ "(2, 2, 1, 1, NULL, '2024-03-20 09:00:00', '2024-03-20 09:00:00', 60, 30), "
 					+ "(3, 3, 2, 1, NULL, '2024-04-02 08:00:00', '2024-04-02 08:00:00', NULL, NULL), "
 					+ "(4, 1, 2, 0, NULL, '2024-04-03 08:00:00', '2024-04-03 08:00:00', NULL, NULL)",
-			"INSERT INTO census VALUES (1, 1, '2024-03-03'), (2, 2, '2024-03-03')",
+			"INSERT INTO census (census_id, vendor_id, report_start_date) "
+					+ "VALUES (1, 1, '2024-03-03'), (2, 2, '2024-03-03')",
 			"INSERT INTO censuspatient (census_id, patient_id, rr_res, data_age, enrollment_date, disenrollment_date) "
 					+ "VALUES (1, 1, '100', '0', '2024-01-01', NULL), (1, 2, '50', '2', '2024-01-01', NULL), "
 					+ "(1, 3, '0', '45', '2024-01-01', NULL), (1, 4, 'NA', 'NA', '2024-01-01', NULL), "
