@@ -84,3 +84,7 @@ INSERT INTO ht.user_role (user_id, role_id) SELECT u.id, r.id FROM ht.app_user u
 	('aadmin', 'System Administrator'), ('aadmin', 'DMP Administrator'), ('breporter', 'Management'),
 	('cvendor', 'Vendor')) ur (user_name, role_name)
 	WHERE u.USER_NAME = ur.user_name AND r.name = ur.role_name;
+-- census: the modalities, in the order of the counters of CensusActivityVisnRecord
+INSERT INTO dbo.Modality VALUES (1, 'Dialogue'), (2, 'Messaging by Device'), (3, 'Messaging by IVR'), (4, 'Browser'),
+	(5, 'Messaging Unknown'), (6, 'Measurement'), (7, 'Video'), (8, 'Cell Modem'), (9, 'Satellite'),
+	(10, 'Digital Image Capture');
