@@ -2,8 +2,8 @@
  * Stand-in for the outside aggregate-reporting SOAP service (service {http://cds.domain.ext/}ARService, port
  * AggregateReportingServicePort). It answers isAlive with true and computes readAggregateData's report from the
  * survey records in stubs/ars-records.csv: the request filter (an htReportFilter document) selects the records
- * by survey, version, vendor, location and date range; the answer is a report document, with an error section
- * for a report id it does not know.
+ * by survey, version (for the DMP report: DMP title and version), vendor, location and date range; the answer is
+ * a report document, with an error section for a report id it does not know.
  */
 package stubs;
 
@@ -45,6 +45,9 @@ public class ArsStandIn implements Provider<Source> {
 	static final String START_DATE = "startDate";
 	static final String END_DATE = "endDate";
 	static final String[] NATION = { "", "Nation", "All Areas" };
+
+	static final int SURVEY_TYPE = 4;
+	static final int DMP_TITLE = 7;
 
 	/** One submitted survey: date, visn, facility, vendor, surveyType, surveyVersion, icn, dmpTitle, dmpVersion. */
 	private final List<String[]> records = new ArrayList<String[]>();
@@ -119,7 +122,7 @@ public class ArsStandIn implements Provider<Source> {
 		} else if ("NATIONAL_DISTRIBUTION_OF_SURVEYS".equals(reportId)) {
 			nationalDistribution(response, reportId, select(filter));
 		} else if ("DMP_UNIQUE_ICN_REPORT".equals(reportId)) {
-			uniqueIcns(response, reportId, select(filter));
+			uniqueIcns(response, reportId, select(filter, DMP_TITLE));
 		} else if ("DMP_TITLE_REPORT".equals(reportId)) {
 			dmpTitles(response, reportId);
 		} else {
@@ -134,8 +137,15 @@ public class ArsStandIn implements Provider<Source> {
 		return out.toString();
 	}
 
-	/** The records the filter selects; a filter field left out selects all. */
 	private List<String[]> select(Element filter) {
+		return select(filter, SURVEY_TYPE);
+	}
+
+	/**
+	 * The records the filter selects, its surveyType and surveyVersion matched against the columns from
+	 * typeColumn on; a filter field left out selects all.
+	 */
+	private List<String[]> select(Element filter, int typeColumn) {
 		List<String[]> selected = new ArrayList<String[]>();
 		String surveyType = filter == null ? null : text(filter, "surveyType");
 		String surveyVersion = filter == null ? null : text(filter, "surveyVersion");
@@ -144,8 +154,8 @@ public class ArsStandIn implements Provider<Source> {
 		String start = filter == null ? null : text(filter, START_DATE);
 		String end = filter == null ? null : text(filter, END_DATE);
 		for (String[] record : records) {
-			if ((isAll(surveyType) || "All Surveys".equals(surveyType) || surveyType.equals(record[4]))
-					&& (isAll(surveyVersion) || surveyVersion.equals(record[5]))
+			if ((isAll(surveyType) || "All Surveys".equals(surveyType) || surveyType.equals(record[typeColumn]))
+					&& (isAll(surveyVersion) || surveyVersion.equals(record[typeColumn + 1]))
 					&& (isAll(vendor) || vendor.equals(record[3]))
 					&& (isAll(location) || location.equals(record[1]) || location.equals(record[2]))
 					&& (isAll(start) || record[0].compareTo(start.substring(0, 10)) >= 0)
