@@ -24,7 +24,7 @@ import java.util.Map;
  * which callers must catch separately from DAOException. getUniqueFilterValues declares no checked
  * exception. It returns a LinkedHashMap, which keeps the insertion order the implementation uses.
  * getExpiringReportIdUserMap maps each report id to a single user string, so a report id appears
- * at most once in its result. batchSize is passed alongside daysUntilExpiration.
+ * at most once in its result.
  */
 public interface ReportDAO extends DAOOperations {
 	/**
@@ -132,10 +132,11 @@ public interface ReportDAO extends DAOOperations {
     /**
      * Get the completed reports that will expire in the specified number of days
      * 
-     * @param daysUntilExpiration Number of days until the report expires
+     * @param retentionDays Number of days a report is kept after its completion
+     * @param daysToWarnBeforeDeletion Number of days before its expiry that a report is listed
      * @return Map of expiring report ID's to users
      */
-    public Map<String,String> getExpiringReportIdUserMap(Integer daysUntilExpiration, Integer batchSize)  throws DAOException;;
+    public Map<String,String> getExpiringReportIdUserMap(Integer retentionDays, Integer daysToWarnBeforeDeletion)  throws DAOException;;
 
     /**
      * Get the list of unique values for the specified calculated field

@@ -77,6 +77,20 @@ public class ReportConfiguration {
 	}
 
 	/**
+	 * @return the type of the exported file
+	 */
+	public ReportExportedType.Code getOutputType() {
+		return outputType;
+	}
+
+	/**
+	 * @return the name of the exported file
+	 */
+	public String getFileName() {
+		return fileName;
+	}
+
+	/**
 	 * @param reportUser the user who requested the report
 	 */
 	public void setReportUser(UserPrincipal reportUser) {

@@ -5,4 +5,10 @@ package gov.va.med.ccht.model.report;
  * completed reports.
  */
 public enum CompletedReportFieldType {
+	/** the standard report: code to name */
+	STANDARD_REPORT,
+	/** the file type: code to name */
+	FILE_TYPE,
+	/** the user the report was generated for */
+	USER_NAME
 }

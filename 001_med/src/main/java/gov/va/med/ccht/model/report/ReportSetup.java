@@ -71,6 +71,10 @@ public class ReportSetup implements Serializable {
 		return reportSchedule;
 	}
 
+	public void setReportSchedule(ReportSchedule reportSchedule) {
+		this.reportSchedule = reportSchedule;
+	}
+
 	public String getReportParametersText() {
 		return reportParametersText;
 	}

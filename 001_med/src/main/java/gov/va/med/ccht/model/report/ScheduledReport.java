@@ -93,4 +93,8 @@ public class ScheduledReport extends AbstractKeyedEntity<ScheduledReport> {
 	public ReportSchedule getReportSchedule() {
 		return reportSchedule;
 	}
+
+	public void setReportSchedule(ReportSchedule reportSchedule) {
+		this.reportSchedule = reportSchedule;
+	}
 }

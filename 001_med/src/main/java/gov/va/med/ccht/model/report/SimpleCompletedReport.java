@@ -7,7 +7,7 @@ import gov.va.med.fw.report.ReportExportedType;
 /**
  * The descriptive part of an archived report, without the report content: which report was run,
  * with which parameters (as text), in which file type and for whom. Used for searches and to run
- * a report again. The properties are filled by the mapping (field access).
+ * a report again.
  */
 public class SimpleCompletedReport extends AbstractKeyedEntity<SimpleCompletedReport> {
 
@@ -22,12 +22,24 @@ public class SimpleCompletedReport extends AbstractKeyedEntity<SimpleCompletedRe
 		return standardReport;
 	}
 
+	public void setStandardReport(StandardReport standardReport) {
+		this.standardReport = standardReport;
+	}
+
 	public String getReportParameterText() {
 		return reportParameterText;
 	}
 
+	public void setReportParameterText(String reportParameterText) {
+		this.reportParameterText = reportParameterText;
+	}
+
 	public ReportExportedType getFileType() {
 		return fileType;
+	}
+
+	public void setFileType(ReportExportedType fileType) {
+		this.fileType = fileType;
 	}
 
 	/**
@@ -35,5 +47,9 @@ public class SimpleCompletedReport extends AbstractKeyedEntity<SimpleCompletedRe
 	 */
 	public String getUserName() {
 		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
 	}
 }

@@ -63,6 +63,12 @@ public interface StandardReportService {
 	public void buildReport(ReportSetup setup) throws ServiceException;
 
 	/**
+	 * Builds the report of a queued message as ReportSetupBuilder built it: its "reportSetup", or
+	 * else the stored setup (scheduled report) whose id is its "reportSetupId".
+	 */
+	public void buildReport(Map<String, Object> reportData) throws ServiceException;
+
+	/**
 	 * Queues the setup for asynchronous generation.
 	 */
 	public void generateReport(ReportSetup setup) throws ServiceException;

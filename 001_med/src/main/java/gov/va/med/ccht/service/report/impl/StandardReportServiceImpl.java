@@ -22,6 +22,7 @@ import gov.va.med.ccht.service.report.StandardReportCriteria;
 import gov.va.med.ccht.service.report.StandardReportService;
 import gov.va.med.ccht.util.SchedulerUtils;
 import gov.va.med.fw.model.EntityKey;
+import gov.va.med.fw.model.SimpleEntityKey;
 import gov.va.med.fw.model.lookup.Lookup;
 import gov.va.med.fw.persistent.DAOException;
 import gov.va.med.fw.persistent.NoRecordFoundException;
@@ -312,6 +313,33 @@ public class StandardReportServiceImpl extends AbstractComponent
 			}
 	}
 		
+	/**
+	 * @see gov.va.med.ccht.service.report.StandardReportService#buildReport(java.util.Map)
+	 */
+	@Override
+	public void buildReport(Map<String, Object> reportData) throws ServiceException
+	{
+		ReportSetup setup = (ReportSetup) reportData.get("reportSetup");
+		if (setup == null) {
+			ScheduledReport stored = getScheduledReport(new SimpleEntityKey<ScheduledReport>(ScheduledReport.class,
+				Long.valueOf((String) reportData.get("reportSetupId"))));
+			if (stored != null) {
+				setup = new ReportSetup();
+				setup.setStandardReport(stored.getStandardReport());
+				setup.setFileType(stored.getFileType());
+				setup.setSetupUser(stored.getUserName());
+				setup.setEmailAddress(stored.getEmail());
+				setup.setReportParametersText(stored.getReportParameterText());
+				try {
+					reportParameterConversionService.convertFromText(setup);
+				} catch (ParseException e) {
+					throw new ServiceException("Failed to read the parameters of report setup " + stored.getId(), e);
+				}
+			}
+		}
+		buildReport(setup);
+	}
+
 	/**
 	 * @see gov.va.med.ccht.service.report.StandardReportService#generateReport(gov.va.med.ccht.model.report.ReportSetup)
 	 */
