@@ -26,6 +26,7 @@ import javax.persistence.EntityManager;
 
 import org.apache.commons.lang.time.DateUtils;
 import org.hibernate.Session;
+import org.springframework.dao.DataAccessException;
 
 /**
  * Scheduled and completed (archived) standard reports. A completed report expires
@@ -150,7 +151,7 @@ public class ReportDAOImpl extends GenericDAOImpl implements ReportDAO {
 	private List find(String hql) throws DAOException {
 		try {
 			return getJpaTemplate().find(hql);
-		} catch (RuntimeException e) {
+		} catch (DataAccessException e) {
 			throw new DAOException("Unable to run " + hql, e);
 		}
 	}
