@@ -136,9 +136,9 @@ public class ProcessStatisticsMailer extends AbstractComponent
 			}
 		} else {
 		
-			SimpleMailMessage template = this.messageTemplate;
-			// The template is copied only when the subject holds the token. A blank token or a
-			// subject without it sends the configured subject as is.
+			// Each mail works on a copy, so the configured recipients stay for the next one. A blank
+			// token or a subject without it sends the configured subject as is.
+			SimpleMailMessage template = new SimpleMailMessage(this.messageTemplate);
 			if ( StringUtils.isNotBlank(this.subjectReplacementToken) && StringUtils.isNotBlank(this.messageTemplate.getSubject())
 			     && this.messageTemplate.getSubject().indexOf(this.subjectReplacementToken) != -1 ) {
 	
@@ -207,7 +207,7 @@ public class ProcessStatisticsMailer extends AbstractComponent
 			}
 		} else {
 
-			SimpleMailMessage template = this.failedMessageTemplate;
+			SimpleMailMessage template = new SimpleMailMessage(this.failedMessageTemplate);
 			if ( StringUtils.isNotBlank(this.subjectReplacementToken) && StringUtils.isNotBlank(this.failedMessageTemplate.getSubject())
 		     && this.failedMessageTemplate.getSubject().indexOf(this.subjectReplacementToken) != -1 ) {
 	

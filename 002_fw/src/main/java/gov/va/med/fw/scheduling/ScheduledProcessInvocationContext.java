@@ -24,11 +24,19 @@ public class ScheduledProcessInvocationContext implements Serializable {
 		return jobName;
 	}
 
+	public void setJobName(String jobName) {
+		this.jobName = jobName;
+	}
+
 	/**
 	 * @return the user or context the process runs for
 	 */
 	public String getExecutionContext() {
 		return executionContext;
+	}
+
+	public void setExecutionContext(String executionContext) {
+		this.executionContext = executionContext;
 	}
 
 	/**
@@ -42,8 +50,16 @@ public class ScheduledProcessInvocationContext implements Serializable {
 		return serviceName;
 	}
 
+	public void setServiceName(String serviceName) {
+		this.serviceName = serviceName;
+	}
+
 	public String getMethodName() {
 		return methodName;
+	}
+
+	public void setMethodName(String methodName) {
+		this.methodName = methodName;
 	}
 
 	/**
@@ -52,6 +68,10 @@ public class ScheduledProcessInvocationContext implements Serializable {
 	 */
 	public Object getInvocationArguments() {
 		return invocationArguments;
+	}
+
+	public void setInvocationArguments(Object invocationArguments) {
+		this.invocationArguments = invocationArguments;
 	}
 
 	public String toString() {
