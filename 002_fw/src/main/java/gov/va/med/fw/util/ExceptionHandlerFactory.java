@@ -19,6 +19,13 @@ public class ExceptionHandlerFactory {
 	private Map exceptionHandlers = new HashMap();
 
 	/**
+	 * @param exceptionHandlers the ExceptionHandler of each fully qualified exception class name
+	 */
+	public void setExceptionHandlers(Map exceptionHandlers) {
+		this.exceptionHandlers = exceptionHandlers;
+	}
+
+	/**
 	 * Gives the handler configured for the exception class, or else for its nearest superclass
 	 * that has one (so a handler under "java.lang.Throwable" is the default).
 	 * 

@@ -282,7 +282,8 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 			Object key = null;
 			 for (Iterator it = headerProperties.keySet().iterator(); it.hasNext(); ) {
 				 key =  it.next();
-				message.setStringProperty(key.toString(), headerProperties.get(key).toString());
+				if (headerProperties.get(key) != null)
+					message.setStringProperty(key.toString(), headerProperties.get(key).toString());
 			}
 		}
 		return message;

@@ -1,0 +1,108 @@
+package gov.va.med.ccht.service;
+
+import static gov.va.med.ccht.service.MessageReceiveTest.map;
+import static gov.va.med.ccht.service.MessageReceiveTest.payload;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import gov.va.med.ccht.service.MessageReceiveTest.Recorder;
+import gov.va.med.fw.security.LoginManager;
+import gov.va.med.fw.service.ServiceConfigurationException;
+import gov.va.med.fw.service.jms.MessageProducerService;
+import gov.va.med.fw.service.jms.QueueMessageProducer;
+
+import java.net.ServerSocket;
+import java.util.Properties;
+
+import javax.jms.Connection;
+import javax.jms.MapMessage;
+
+import org.apache.activemq.command.ActiveMQQueue;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.jms.core.JmsTemplate;
+
+/**
+ * Job F5: the asynchronous send and the queue send take the fallback broker while the primary one
+ * is down, with the message's headers; the synchronous send calls the service in process.
+ */
+public class MessageSendTest {
+
+	private static ClassPathXmlApplicationContext context;
+	private static JmsTemplate fallback;
+	private static Connection fallbackBrokerUp;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		int port = socket.getLocalPort();
+		socket.close();
+		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:messageSend;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
+				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
+		System.setProperty("jms.brokerUrl", "tcp://127.0.0.1:" + port); // nothing listens there
+		System.setProperty("jms.fallbackBrokerUrl", "vm://messageSendFallback?broker.persistent=false&broker.useJmx=false");
+		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		MessageReceiveTest.registerRecorder(context);
+		fallback = (JmsTemplate) context.getBean("jmsTemplateFallback");
+		// an in-process broker lives while a connection to it is open
+		fallbackBrokerUp = fallback.getConnectionFactory().createConnection();
+		fallback.setReceiveTimeout(10000);
+		((LoginManager) context.getBean("LoginManager")).loginAnonymous("sender");
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		((LoginManager) context.getBean("LoginManager")).logout();
+		fallbackBrokerUp.close();
+		context.close();
+		System.clearProperty("jdbc.url");
+		System.clearProperty("jms.brokerUrl");
+		System.clearProperty("jms.fallbackBrokerUrl");
+	}
+
+	@Test
+	public void anAsynchronousSendTakesTheFallbackBrokerWhileThePrimaryIsDown() throws Exception {
+		MessageProducerService producer = (MessageProducerService) context.getBean("messageProducerService");
+		producer.send(payload("batchJobDescriptor", map("jobName", "first")));
+		producer.send(payload("batchJobDescriptor", map("jobName", "second")));
+		for (String jobName : new String[] { "first", "second" }) {
+			MapMessage message = (MapMessage) fallback.receive();
+			assertEquals(jobName, message.getString("jobName"));
+			assertEquals("batchJobDescriptor", message.getStringProperty("Message_Type"));
+			assertEquals("sender", message.getStringProperty("Message_Initiater"));
+			assertNull(message.getStringProperty("Message_Initiater_Timezone")); // an anonymous login has none
+		}
+	}
+
+	@Test
+	public void aQueueSendTakesTheNextProviderUrlWhileTheFirstIsDown() throws Exception {
+		QueueMessageProducer producer = (QueueMessageProducer) context.getBean("queueMessageProducerService");
+		Properties headers = new Properties();
+		headers.setProperty("Message_Type", "recordDescriptor");
+		producer.send(map("jobName", "queued"), headers);
+		MapMessage message = (MapMessage) fallback.receive(new ActiveMQQueue("ccht.mdb.queue"));
+		assertEquals("queued", message.getString("jobName"));
+		assertEquals("recordDescriptor", message.getStringProperty("Message_Type"));
+		try {
+			producer.send(map("jobName", "unsent"), new Properties());
+			fail("a message without properties is refused");
+		} catch (ServiceConfigurationException expected) {
+		}
+	}
+
+	@Test
+	public void aSynchronousSendCallsTheServiceInProcess() throws Exception {
+		MessageProducerService producer = (MessageProducerService) context.getBean("synchronousMessageProducerService");
+		producer.send(payload("plainRecordDescriptor", map("jobName", "inProcess")));
+		Object[] call = Recorder.CALLS.poll();
+		assertEquals(map("jobName", "inProcess"), call[0]);
+		assertEquals("sender", call[1]);
+		try {
+			producer.send("not a payload");
+			fail("only a MessagePayload names its service");
+		} catch (IllegalArgumentException expected) {
+		}
+	}
+}
