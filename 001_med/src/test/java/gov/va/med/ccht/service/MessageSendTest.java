@@ -8,15 +8,16 @@ import static org.junit.Assert.fail;
 import gov.va.med.ccht.service.MessageReceiveTest.Recorder;
 import gov.va.med.fw.security.LoginManager;
 import gov.va.med.fw.service.ServiceConfigurationException;
+import gov.va.med.fw.service.jms.JMSServiceException;
 import gov.va.med.fw.service.jms.MessageProducerService;
 import gov.va.med.fw.service.jms.QueueMessageProducer;
 
 import java.net.ServerSocket;
 import java.util.Properties;
 
-import javax.jms.Connection;
 import javax.jms.MapMessage;
 
+import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,13 +27,23 @@ import org.springframework.jms.core.JmsTemplate;
 
 /**
  * Job F5: the asynchronous send and the queue send take the fallback broker while the primary one
- * is down, with the message's headers; the synchronous send calls the service in process.
+ * is down, with the message's headers, and fail when both are down; the synchronous send calls the
+ * service in process.
  */
 public class MessageSendTest {
 
 	private static ClassPathXmlApplicationContext context;
 	private static JmsTemplate fallback;
-	private static Connection fallbackBrokerUp;
+	private static BrokerService fallbackBroker;
+
+	private static BrokerService startFallbackBroker() throws Exception {
+		BrokerService broker = new BrokerService();
+		broker.setBrokerName("messageSendFallback");
+		broker.setPersistent(false);
+		broker.setUseJmx(false);
+		broker.start();
+		return broker;
+	}
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -42,12 +53,11 @@ public class MessageSendTest {
 		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:messageSend;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
 				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
 		System.setProperty("jms.brokerUrl", "tcp://127.0.0.1:" + port); // nothing listens there
-		System.setProperty("jms.fallbackBrokerUrl", "vm://messageSendFallback?broker.persistent=false&broker.useJmx=false");
+		System.setProperty("jms.fallbackBrokerUrl", "vm://messageSendFallback?create=false");
+		fallbackBroker = startFallbackBroker();
 		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
 		MessageReceiveTest.registerRecorder(context);
 		fallback = (JmsTemplate) context.getBean("jmsTemplateFallback");
-		// an in-process broker lives while a connection to it is open
-		fallbackBrokerUp = fallback.getConnectionFactory().createConnection();
 		fallback.setReceiveTimeout(10000);
 		((LoginManager) context.getBean("LoginManager")).loginAnonymous("sender");
 	}
@@ -55,7 +65,7 @@ public class MessageSendTest {
 	@AfterClass
 	public static void stop() throws Exception {
 		((LoginManager) context.getBean("LoginManager")).logout();
-		fallbackBrokerUp.close();
+		fallbackBroker.stop();
 		context.close();
 		System.clearProperty("jdbc.url");
 		System.clearProperty("jms.brokerUrl");
@@ -73,6 +83,14 @@ public class MessageSendTest {
 			assertEquals("batchJobDescriptor", message.getStringProperty("Message_Type"));
 			assertEquals("sender", message.getStringProperty("Message_Initiater"));
 			assertNull(message.getStringProperty("Message_Initiater_Timezone")); // an anonymous login has none
+		}
+		fallbackBroker.stop();
+		try {
+			producer.send(payload("batchJobDescriptor", map("jobName", "lost")));
+			fail("a send that no broker takes must fail");
+		} catch (JMSServiceException expected) {
+		} finally {
+			fallbackBroker = startFallbackBroker();
 		}
 	}
 

@@ -253,8 +253,10 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 				if (attemptFallbackConnection(jmsTemplatePrimary, payload,headerProperties, "looped back to primary")) {
 					jmsTemplateActive = jmsTemplatePrimary;
 					switchedToFallbackAtThisTime = null;
+					return;
 				}
 			}
+			throw new JMSServiceException("Unable to send JMS Message with the primary or a fallback JmsTemplate - exception:", e);
 		}
 	}
 	private boolean attemptFallbackConnection(JmsTemplate target, Serializable payload,
