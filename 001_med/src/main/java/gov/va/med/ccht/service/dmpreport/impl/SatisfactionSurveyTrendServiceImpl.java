@@ -1,12 +1,9 @@
 package gov.va.med.ccht.service.dmpreport.impl;
 
 import gov.va.med.ccht.model.dmp.PatientSatSurveyReportParameters;
-import gov.va.med.ccht.model.dmpreport.PSSQuestionManager;
 import gov.va.med.ccht.model.dmpreport.SatisfactionSurveyTrendEntry;
-import gov.va.med.ccht.persistent.PSSReportsDAO;
 import gov.va.med.ccht.service.dmpreport.SatisfactionSurveyTrendService;
 import gov.va.med.fw.persistent.DAOException;
-import gov.va.med.fw.service.AbstractComponent;
 import gov.va.med.fw.service.ServiceException;
 
 import java.util.List;
@@ -14,36 +11,17 @@ import java.util.List;
 /**
  * The satisfaction survey trend report, read through the PSSReportsDAO.
  */
-public class SatisfactionSurveyTrendServiceImpl extends AbstractComponent implements SatisfactionSurveyTrendService {
+public class SatisfactionSurveyTrendServiceImpl extends AbstractPSSReportService implements SatisfactionSurveyTrendService {
 
 	private static final long serialVersionUID = 5036467383340417470L;
-
-	private PSSReportsDAO pssReportsDAO;
-
-	public PSSReportsDAO getPssReportsDAO() {
-		return pssReportsDAO;
-	}
-
-	public void setPssReportsDAO(PSSReportsDAO pssReportsDAO) {
-		this.pssReportsDAO = pssReportsDAO;
-	}
 
 	@Override
 	public List<SatisfactionSurveyTrendEntry> findSatisfactionSurveyTrendReport(PatientSatSurveyReportParameters params)
 			throws ServiceException {
 		try {
-			return pssReportsDAO.getSatisfactionSurveyTrendReport(params);
+			return getPssReportsDAO().getSatisfactionSurveyTrendReport(params);
 		} catch (DAOException e) {
 			throw new ServiceException("Failed to get the satisfaction survey trend report", e);
-		}
-	}
-
-	@Override
-	public PSSQuestionManager getQuestionsForReportVersion(Integer reportVersion) throws ServiceException {
-		try {
-			return pssReportsDAO.getQuestionsForReportVersion(reportVersion);
-		} catch (DAOException e) {
-			throw new ServiceException("Failed to get the questions of report version " + reportVersion, e);
 		}
 	}
 }

@@ -1,12 +1,9 @@
 package gov.va.med.ccht.service.dmpreport.impl;
 
 import gov.va.med.ccht.model.dmp.PatientSatSurveyReportParameters;
-import gov.va.med.ccht.model.dmpreport.PSSQuestionManager;
 import gov.va.med.ccht.model.dmpreport.VRTwelveReportResults;
-import gov.va.med.ccht.persistent.PSSReportsDAO;
 import gov.va.med.ccht.service.dmpreport.VRTwelveReportService;
 import gov.va.med.fw.persistent.DAOException;
-import gov.va.med.fw.service.AbstractComponent;
 import gov.va.med.fw.service.ServiceException;
 
 import java.util.List;
@@ -14,32 +11,17 @@ import java.util.List;
 /**
  * The VR-12 report, read through the PSSReportsDAO.
  */
-public class VRTwelveReportServiceImpl extends AbstractComponent implements VRTwelveReportService {
+public class VRTwelveReportServiceImpl extends AbstractPSSReportService implements VRTwelveReportService {
 
 	private static final long serialVersionUID = -2318043925373496071L;
-
-	private PSSReportsDAO pssReportsDAO;
-
-	public void setPssReportsDAO(PSSReportsDAO pssReportsDAO) {
-		this.pssReportsDAO = pssReportsDAO;
-	}
 
 	@Override
 	public List<VRTwelveReportResults> findVRTwelveReport(PatientSatSurveyReportParameters params)
 			throws ServiceException {
 		try {
-			return pssReportsDAO.getVRTwelveReport(params);
+			return getPssReportsDAO().getVRTwelveReport(params);
 		} catch (DAOException e) {
 			throw new ServiceException("Failed to get the VR-12 report", e);
-		}
-	}
-
-	@Override
-	public PSSQuestionManager getQuestionsForReportVersion(Integer reportVersion) throws ServiceException {
-		try {
-			return pssReportsDAO.getQuestionsForReportVersion(reportVersion);
-		} catch (DAOException e) {
-			throw new ServiceException("Failed to get the questions of report version " + reportVersion, e);
 		}
 	}
 }

@@ -1,12 +1,9 @@
 package gov.va.med.ccht.service.dmpreport.impl;
 
 import gov.va.med.ccht.model.dmp.PatientSatSurveyReportParameters;
-import gov.va.med.ccht.model.dmpreport.PSSQuestionManager;
 import gov.va.med.ccht.model.dmpreport.VendorSubmissionReportEntry;
-import gov.va.med.ccht.persistent.PSSReportsDAO;
 import gov.va.med.ccht.service.dmpreport.VendorSubmissionReportService;
 import gov.va.med.fw.persistent.DAOException;
-import gov.va.med.fw.service.AbstractComponent;
 import gov.va.med.fw.service.ServiceException;
 
 import java.util.List;
@@ -14,36 +11,17 @@ import java.util.List;
 /**
  * The vendor submission report, read through the PSSReportsDAO.
  */
-public class VendorSubmissionReportServiceImpl extends AbstractComponent implements VendorSubmissionReportService {
+public class VendorSubmissionReportServiceImpl extends AbstractPSSReportService implements VendorSubmissionReportService {
 
 	private static final long serialVersionUID = -6329917052931370342L;
-
-	private PSSReportsDAO pssReportsDAO;
-
-	public PSSReportsDAO getPssReportsDAO() {
-		return pssReportsDAO;
-	}
-
-	public void setPssReportsDAO(PSSReportsDAO pssReportsDAO) {
-		this.pssReportsDAO = pssReportsDAO;
-	}
 
 	@Override
 	public List<VendorSubmissionReportEntry> findVendorSubmissionReport(PatientSatSurveyReportParameters params)
 			throws ServiceException {
 		try {
-			return pssReportsDAO.getVendorSubmissionReport(params);
+			return getPssReportsDAO().getVendorSubmissionReport(params);
 		} catch (DAOException e) {
 			throw new ServiceException("Failed to get the vendor submission report", e);
-		}
-	}
-
-	@Override
-	public PSSQuestionManager getQuestionsForReportVersion(Integer reportVersion) throws ServiceException {
-		try {
-			return pssReportsDAO.getQuestionsForReportVersion(reportVersion);
-		} catch (DAOException e) {
-			throw new ServiceException("Failed to get the questions of report version " + reportVersion, e);
 		}
 	}
 }
