@@ -23,11 +23,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeSet;
 
 import javax.security.auth.login.AccountLockedException;
 import javax.security.auth.login.CredentialException;
 import javax.security.auth.login.LoginException;
+import javax.sql.DataSource;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -35,6 +37,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
 
 import stubs.LdapStandIn;
 
@@ -82,10 +85,14 @@ public class SecurityJobsTest {
 
 	@Test
 	public void aDirectoryPersonLogsInWithRolesPermissionsAndName() throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate((DataSource) context.getBean("dataSource"));
+		jdbc.update("INSERT INTO ht.permission (name, application_id) SELECT 'Login System DMP', id FROM ht.application");
+		jdbc.update("INSERT INTO ht.role_permission (role_id, permission_id) SELECT r.id, p.id FROM ht.role r, "
+				+ "ht.permission p WHERE r.name = 'DMP Administrator' AND p.name = 'Login System DMP'");
 		loginManager.login(credentials("aadmin", "admin123"));
 		assertEquals("AADMIN", SecurityContextHelper.getUserName());
-		assertEquals(new TreeSet<String>(Arrays.asList("AADMIN", "CCHT_USER", "DMP Administrator",
-				"RUN_STANDARD_REPORTS", "System Administrator")),
+		assertEquals(new TreeSet<String>(Arrays.asList("AADMIN", "CCHT_USER", "DMP Administrator", "DMP_USER",
+				"Login System DMP", "RUN_STANDARD_REPORTS", "System Administrator")),
 				new TreeSet<String>(SecurityContextHelper.getGrantedPermissions()));
 	}
 
@@ -137,9 +144,13 @@ public class SecurityJobsTest {
 		role.setPermissions(new HashSet<Permission>(securityService.getAllPermissions("CCHT")));
 		securityService.updateRole(role);
 
+		Set<String> names = new HashSet<String>();
+		for (Permission permission : role.getPermissions()) {
+			names.add(permission.getName());
+		}
+		assertTrue(names.contains("RUN_STANDARD_REPORTS"));
 		Role auditor = securityService.getRole("auditor");
-		assertEquals(Collections.singleton("RUN_STANDARD_REPORTS"),
-				securityService.getRolePermissionNames(Collections.singleton(auditor)));
+		assertEquals(names, securityService.getRolePermissionNames(Collections.singleton(auditor)));
 		auditor.setDescription("reads");
 		auditor.setPermissions(new HashSet<Permission>());
 		securityService.updateRole(auditor);
