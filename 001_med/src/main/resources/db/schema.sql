@@ -174,3 +174,34 @@ CREATE TABLE dbo.Modality (Modality_ID INT NOT NULL PRIMARY KEY, Modality_Name V
 ALTER TABLE dbo.censuspatient ADD facility_id INT REFERENCES dbo.Facilities (ID);
 ALTER TABLE dbo.censuspatient ADD modality_id INT REFERENCES dbo.Modality (Modality_ID);
 ALTER TABLE dbo.census ADD ack_type VARCHAR(2);
+-- inventory
+-- A vendor's type, when it is not a production vendor: Developmental vendors are left out of the
+-- vendor compliance report.
+CREATE TABLE dbo.Vendor_Type (Vendor_ID INT NOT NULL PRIMARY KEY REFERENCES dbo.Vendor (Vendor_ID),
+	Vendor_Type VARCHAR(20) NOT NULL);
+-- the device types of a modality, which a facility keeps on hand and needs
+CREATE TABLE ht.device_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(20) NOT NULL, name VARCHAR(100) NOT NULL, modality_id INT REFERENCES dbo.Modality (Modality_ID));
+-- one device unit of a vendor at a facility, and its current status (a DeviceStatusType code: AVL available,
+-- ASN assigned to a patient, RCY recycle, REF refurbished, RPR in repair, DEC decommissioned)
+CREATE TABLE dbo.Device_Detail (Device_Detail_ID INT NOT NULL PRIMARY KEY,
+	Device_ID INT NOT NULL REFERENCES dbo.Device (Device_ID), Vendor_ID INT NOT NULL REFERENCES dbo.Vendor (Vendor_ID),
+	Facility_ID INT NOT NULL REFERENCES dbo.Facilities (ID), Serial_Number VARCHAR(50), Activation_Date DATE);
+CREATE TABLE dbo.Device_Status (Device_Detail_ID INT NOT NULL PRIMARY KEY REFERENCES dbo.Device_Detail (Device_Detail_ID),
+	Status_Code VARCHAR(3) NOT NULL, Status_Change_Date DATE);
+CREATE TABLE dbo.Device_Requirement (ID BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	Facility_ID INT NOT NULL REFERENCES dbo.Facilities (ID), Device_Type_ID BIGINT NOT NULL REFERENCES ht.device_type (id),
+	Devices_On_Hand INT, Devices_Needed INT, Assessment_Date DATE);
+-- the device inventory entries of a vendor not yet counted in the vendor compliance report
+CREATE TABLE dbo.Device_Tracker_Log (ID BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	Vendor_ID INT NOT NULL REFERENCES dbo.Vendor (Vendor_ID), Processed BIT DEFAULT 0 NOT NULL);
+-- the vendor compliance report: per week and vendor, the devices reported and how many have a model name
+-- and a serial number
+CREATE TABLE dbo.Vendor_Compliance (Report_End_Date DATE NOT NULL, Vendor_ID INT NOT NULL REFERENCES dbo.Vendor (Vendor_ID),
+	Device_Count INT NOT NULL, Model_Name_Count INT NOT NULL, Serial_Number_Count INT NOT NULL,
+	PRIMARY KEY (Report_End_Date, Vendor_ID));
+CREATE TABLE dbo.Facility_Activity (ID BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	Facility_ID INT NOT NULL REFERENCES dbo.Facilities (ID), Vendor_ID INT NOT NULL REFERENCES dbo.Vendor (Vendor_ID),
+	Dialogue INT, Patient_Totals INT, Report_Week DATE NOT NULL);
+CREATE TABLE ht.qir (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	vendor_id INT REFERENCES dbo.Vendor (Vendor_ID), summary VARCHAR(1000), vendor_response_due_date DATE);
