@@ -40,10 +40,10 @@ import org.springframework.dao.DataAccessException;
 public class InventoryDAOImpl extends GenericDAOImpl implements InventoryDAO {
 
 	/** StandardReport codes of the inventory reports (generateInventoryReports) */
-	public static final String DEVICE_INVENTORY_REPORT = "DI";
-	public static final String DEVICE_STATUS_REPORT = "DS";
-	public static final String DEVICE_FAILURE_REPORT = "DF";
-	public static final String DEVICE_SHORTAGE_REPORT = "DSH";
+	private static final String DEVICE_INVENTORY_REPORT = "DI";
+	private static final String DEVICE_STATUS_REPORT = "DS";
+	private static final String DEVICE_FAILURE_REPORT = "DF";
+	private static final String DEVICE_SHORTAGE_REPORT = "DSH";
 
 	/** the vendor type left out of the vendor compliance report */
 	private static final String DEVELOPMENTAL_VENDOR = "Developmental";

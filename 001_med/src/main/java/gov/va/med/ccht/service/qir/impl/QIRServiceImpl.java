@@ -14,6 +14,9 @@ import java.util.Map;
 
 import org.apache.commons.lang.Validate;
 
+/**
+ * Saves the QIRs that arrive as maps; a vendor response due date that is not MM/dd/yyyy is refused.
+ */
 public class QIRServiceImpl extends AbstractComponent implements QIRService {
 
 	private static final long serialVersionUID = 6470180613383337410L;
