@@ -89,3 +89,12 @@ INSERT INTO ht.user_role (user_id, role_id) SELECT u.id, r.id FROM ht.app_user u
 INSERT INTO dbo.Modality VALUES (1, 'Dialogue'), (2, 'Messaging by Device'), (3, 'Messaging by IVR'), (4, 'Browser'),
 	(5, 'Messaging Unknown'), (6, 'Measurement'), (7, 'Video'), (8, 'Cell Modem'), (9, 'Satellite'),
 	(10, 'Digital Image Capture');
+
+-- dmp: the lookups of the DMPs and the standard library, named as their classes' constants
+INSERT INTO ht.dmp_status_type (code, name) VALUES ('1', 'Draft'), ('2', 'Nationally Released');
+INSERT INTO ht.dmp_content_type (code, name) VALUES ('1', 'Question'), ('2', 'Education'), ('3', 'Vendor Instruction');
+INSERT INTO ht.dmp_stand_lib_content_type (code, name) VALUES ('1', 'Question/Statement'), ('2', 'Educational Content');
+INSERT INTO ht.dmp_stand_lib_cat_type (code, name) VALUES ('1', 'Introduction'), ('2', 'Depression'),
+	('3', 'Disease Process'), ('4', 'Fatigue'), ('5', 'General Information'), ('6', 'Medications'), ('7', 'Psychosocial'),
+	('8', 'Nutrition Related'), ('9', 'Pain Management'), ('10', 'Physical Activity'), ('11', 'Sleep Hygiene'),
+	('12', 'Stress Management'), ('13', 'Goal Setting'), ('14', 'Education'), ('15', 'Vendor Instruction');

@@ -174,3 +174,35 @@ CREATE TABLE dbo.Modality (Modality_ID INT NOT NULL PRIMARY KEY, Modality_Name V
 ALTER TABLE dbo.censuspatient ADD facility_id INT REFERENCES dbo.Facilities (ID);
 ALTER TABLE dbo.censuspatient ADD modality_id INT REFERENCES dbo.Modality (Modality_ID);
 ALTER TABLE dbo.census ADD ack_type VARCHAR(2);
+
+-- dmp
+CREATE TABLE ht.dmp_status_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(30) NOT NULL, name VARCHAR(100) NOT NULL);
+CREATE TABLE ht.dmp_content_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(30) NOT NULL, name VARCHAR(100) NOT NULL);
+CREATE TABLE ht.dmp_stand_lib_cat_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(30) NOT NULL, name VARCHAR(100) NOT NULL);
+CREATE TABLE ht.dmp_stand_lib_content_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(30) NOT NULL, name VARCHAR(100) NOT NULL);
+CREATE TABLE ht.dmp (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL, name VARCHAR(100) NOT NULL,
+	description VARCHAR(1000), objective VARCHAR(1000), dmp_tag VARCHAR(50), dmp_version VARCHAR(20),
+	status_type_id BIGINT REFERENCES ht.dmp_status_type (id), facilitator_id BIGINT REFERENCES ht.app_user (id));
+CREATE TABLE ht.dmp_question (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	dmp_id BIGINT NOT NULL REFERENCES ht.dmp (id), question_order INT, content VARCHAR(4000),
+	content_type_id BIGINT REFERENCES ht.dmp_content_type (id), frequency VARCHAR(50), locked BIT DEFAULT 0 NOT NULL);
+CREATE TABLE ht.dmp_response (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	question_id BIGINT NOT NULL REFERENCES ht.dmp_question (id), response VARCHAR(1000), alert_status VARCHAR(30),
+	goto_value VARCHAR(30), edu_content VARCHAR(4000), vendor_inst_content VARCHAR(4000));
+CREATE TABLE ht.dmp_tool_user (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	app_user_id BIGINT NOT NULL REFERENCES ht.app_user (id), dmp_id BIGINT REFERENCES ht.dmp (id),
+	assigned BIT DEFAULT 0 NOT NULL, reviewer BIT DEFAULT 0 NOT NULL);
+CREATE TABLE ht.dmp_review (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	dmp_id BIGINT NOT NULL REFERENCES ht.dmp (id), question_id BIGINT REFERENCES ht.dmp_question (id),
+	reviewer_id BIGINT REFERENCES ht.app_user (id), comments VARCHAR(4000));
+CREATE TABLE ht.dmp_stand_lib_entry (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	content VARCHAR(4000) NOT NULL, category_id BIGINT REFERENCES ht.dmp_stand_lib_cat_type (id),
+	content_type_id BIGINT REFERENCES ht.dmp_stand_lib_content_type (id));
+CREATE TABLE ht.dmp_vendor_deployment (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	dmp_id BIGINT NOT NULL REFERENCES ht.dmp (id), vendor_id INT NOT NULL REFERENCES dbo.Vendor (Vendor_ID),
+	status_type_id BIGINT REFERENCES ht.dmp_status_type (id), facilitator_id BIGINT REFERENCES ht.app_user (id),
+	dmp_version VARCHAR(20), deployed_date DATETIME);

@@ -2,10 +2,17 @@ package gov.va.med.fw.mail;
 
 import gov.va.med.fw.service.AbstractComponent;
 
+import javax.mail.internet.MimeMessage;
+
 import org.apache.commons.lang.Validate;
+import org.springframework.core.io.ByteArrayResource;
 import org.springframework.mail.MailException;
 import org.springframework.mail.MailSender;
 import org.springframework.mail.SimpleMailMessage;
+import org.springframework.mail.javamail.JavaMailSender;
+import org.springframework.mail.javamail.MimeMailMessage;
+import org.springframework.mail.javamail.MimeMessageHelper;
+import org.springframework.mail.javamail.MimeMessagePreparator;
 
 /**
  * MailService over a Spring MailSender.
@@ -29,5 +36,21 @@ public class MailServiceImpl extends AbstractComponent implements MailService {
 		SimpleMailMessage message = new SimpleMailMessage(template);
 		message.setText(text);
 		mailSender.send(message);
+	}
+
+	/**
+	 * Needs a JavaMailSender, as a message with an attachment is a MIME message.
+	 */
+	public void send(final String text, final SimpleMailMessage template, final String attachmentName,
+		final byte[] attachment) throws MailException {
+		((JavaMailSender) mailSender).send(new MimeMessagePreparator() {
+			public void prepare(MimeMessage mimeMessage) throws Exception {
+				MimeMessageHelper helper = new MimeMessageHelper(mimeMessage, true);
+				SimpleMailMessage message = new SimpleMailMessage(template);
+				message.setText(text);
+				message.copyTo(new MimeMailMessage(helper));
+				helper.addAttachment(attachmentName, new ByteArrayResource(attachment));
+			}
+		});
 	}
 }
