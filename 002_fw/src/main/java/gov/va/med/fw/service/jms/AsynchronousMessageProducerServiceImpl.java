@@ -253,8 +253,10 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 				if (attemptFallbackConnection(jmsTemplatePrimary, payload,headerProperties, "looped back to primary")) {
 					jmsTemplateActive = jmsTemplatePrimary;
 					switchedToFallbackAtThisTime = null;
+					return;
 				}
 			}
+			throw new JMSServiceException("Unable to send JMS Message with the primary or a fallback JmsTemplate - exception:", e);
 		}
 	}
 	private boolean attemptFallbackConnection(JmsTemplate target, Serializable payload,
@@ -282,7 +284,8 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 			Object key = null;
 			 for (Iterator it = headerProperties.keySet().iterator(); it.hasNext(); ) {
 				 key =  it.next();
-				message.setStringProperty(key.toString(), headerProperties.get(key).toString());
+				if (headerProperties.get(key) != null)
+					message.setStringProperty(key.toString(), headerProperties.get(key).toString());
 			}
 		}
 		return message;
