@@ -17,6 +17,10 @@ public class DMPResponse extends AbstractKeyedEntity<Object> {
     private String eduContent;
     private String vendorInstContent;
 
+    public DMPQuestion getQuestion() {
+        return question;
+    }
+
     public void setQuestion(DMPQuestion question) {
         this.question = question;
     }

@@ -114,8 +114,20 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO {
 		return (DMPQuestion) saveObject(dmpQuestion);
 	}
 
-	public void deleteDMPQuestion(EntityKey<Object> key) throws DAOException {
-		removeObject(key);
+	/**
+	 * Takes the question out of its DMP's questions, which would save it again.
+	 */
+	public void deleteDMPQuestion(final EntityKey<Object> key) throws DAOException {
+		execute(new AbstractDAOAction() {
+			protected Object execute(EntityManager entityManager) {
+				DMPQuestion question = (DMPQuestion) entityManager.find(DMPQuestion.class, key.getKeyValue());
+				if (question != null) {
+					question.getDmp().getQuestions().remove(question);
+					entityManager.remove(question);
+				}
+				return null;
+			}
+		});
 	}
 
 	/**
@@ -134,8 +146,20 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO {
 		return (DMPResponse) saveObject(dmpResponse);
 	}
 
-	public void deleteDMPResponse(EntityKey<Object> key) throws DAOException {
-		removeObject(key);
+	/**
+	 * Takes the response out of its question's responses, which would save it again.
+	 */
+	public void deleteDMPResponse(final EntityKey<Object> key) throws DAOException {
+		execute(new AbstractDAOAction() {
+			protected Object execute(EntityManager entityManager) {
+				DMPResponse response = (DMPResponse) entityManager.find(DMPResponse.class, key.getKeyValue());
+				if (response != null) {
+					response.getQuestion().getResponses().remove(response);
+					entityManager.remove(response);
+				}
+				return null;
+			}
+		});
 	}
 
 	/**
@@ -168,7 +192,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO {
 
 	public void deleteDMPResponses(Collection<DMPResponse> dmpResponses) throws DAOException {
 		for (DMPResponse response : dmpResponses) {
-			remove(response);
+			deleteDMPResponse(response.getEntityKey());
 		}
 	}
 

@@ -23,6 +23,7 @@ import gov.va.med.ccht.service.common.TerminologyService;
 import gov.va.med.ccht.util.DMPExport;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -154,6 +155,20 @@ public class DMPServiceTest {
 				names(service.findAssigedDmps(String.valueOf(dmp.getFacilitator().getId()))));
 	}
 
+	/** The DMP's questions and a question's responses would save a deleted one again. */
+	@Test
+	public void aDeletedResponseAndQuestionLeaveTheirDMP() throws Exception {
+		DMP dmp = saveDMP("Deletions");
+		DMPQuestion first = dmp.getQuestions().get(0);
+		service.deleteDMPResponse(first.getResponses().get(1).getEntityKey());
+		service.deleteDMPQuestion(dmp.getQuestions().get(1).getEntityKey());
+		dmp = service.findDMPById(String.valueOf(dmp.getId()));
+		assertEquals(1, dmp.getQuestions().size());
+		assertEquals(1, dmp.getQuestions().get(0).getResponses().size());
+		service.deleteDMPResponses(dmp.getQuestions().get(0).getResponses());
+		assertTrue(service.findDMPById(String.valueOf(dmp.getId())).getQuestions().get(0).getResponses().isEmpty());
+	}
+
 	private static List<String> names(List<DMP> dmps) {
 		String[] names = new String[dmps.size()];
 		for (int i = 0; i < names.length; i++) {
@@ -170,15 +185,18 @@ public class DMPServiceTest {
 		criteria.setDmpResponseLocation(true);
 		assertEquals("A find term is required", service.findTermInDMP(criteria).getException());
 
+		// the other tests' DMPs hold the term too: only this DMP's results are marked for replacement
 		criteria.setFindTerm("WEIGHT");
-		List<DMPFindResults> results = service.findTermInDMP(criteria).getResults();
+		List<DMPFindResults> results = new ArrayList<DMPFindResults>();
+		for (DMPFindResults result : service.findTermInDMP(criteria).getResults()) {
+			if ("Weight Watch".equals(result.getDmpName())) {
+				result.setReplace(true);
+				results.add(result);
+			}
+		}
 		assertEquals(2, results.size());
 		assertEquals("content", results.get(0).getDmpAttribute());
 		assertEquals("eduContent", results.get(1).getDmpAttribute());
-		assertEquals("Weight Watch", results.get(1).getDmpName());
-		for (DMPFindResults result : results) {
-			result.setReplace(true);
-		}
 		criteria.setReplaceTerm("body mass");
 		service.updateDMPwithReplaceTerm(criteria);
 
@@ -187,7 +205,9 @@ public class DMPServiceTest {
 		DMPQuestion question = service.searchDMP(search).get(0).getQuestions().get(0);
 		assertEquals("Has your body mass gone up since yesterday?", question.getContent());
 		assertEquals("Check your body mass each morning.", question.getResponses().get(0).getEduContent());
-		assertTrue(service.findTermInDMP(criteria).getResults().isEmpty());
+		for (DMPFindResults result : service.findTermInDMP(criteria).getResults()) {
+			assertFalse("Weight Watch".equals(result.getDmpName()));
+		}
 	}
 
 	@Test
