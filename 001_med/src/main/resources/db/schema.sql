@@ -205,3 +205,35 @@ CREATE TABLE dbo.Facility_Activity (ID BIGINT IDENTITY PRIMARY KEY, version INT 
 	Dialogue INT, Patient_Totals INT, Report_Week DATE NOT NULL);
 CREATE TABLE ht.qir (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
 	vendor_id INT REFERENCES dbo.Vendor (Vendor_ID), summary VARCHAR(1000), vendor_response_due_date DATE);
+
+-- dmp
+CREATE TABLE ht.dmp_status_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(30) NOT NULL, name VARCHAR(100) NOT NULL);
+CREATE TABLE ht.dmp_content_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(30) NOT NULL, name VARCHAR(100) NOT NULL);
+CREATE TABLE ht.dmp_stand_lib_cat_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(30) NOT NULL, name VARCHAR(100) NOT NULL);
+CREATE TABLE ht.dmp_stand_lib_content_type (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	code VARCHAR(30) NOT NULL, name VARCHAR(100) NOT NULL);
+CREATE TABLE ht.dmp (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL, name VARCHAR(100) NOT NULL,
+	description VARCHAR(1000), objective VARCHAR(1000), dmp_tag VARCHAR(50), dmp_version VARCHAR(20),
+	status_type_id BIGINT REFERENCES ht.dmp_status_type (id), facilitator_id BIGINT REFERENCES ht.app_user (id));
+CREATE TABLE ht.dmp_question (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	dmp_id BIGINT NOT NULL REFERENCES ht.dmp (id), question_order INT, content VARCHAR(4000),
+	content_type_id BIGINT REFERENCES ht.dmp_content_type (id), frequency VARCHAR(50), locked BIT DEFAULT 0 NOT NULL);
+CREATE TABLE ht.dmp_response (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	question_id BIGINT NOT NULL REFERENCES ht.dmp_question (id), response VARCHAR(1000), alert_status VARCHAR(30),
+	goto_value VARCHAR(30), edu_content VARCHAR(4000), vendor_inst_content VARCHAR(4000));
+CREATE TABLE ht.dmp_tool_user (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	app_user_id BIGINT NOT NULL REFERENCES ht.app_user (id), dmp_id BIGINT REFERENCES ht.dmp (id),
+	assigned BIT DEFAULT 0 NOT NULL, reviewer BIT DEFAULT 0 NOT NULL);
+CREATE TABLE ht.dmp_review (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	dmp_id BIGINT NOT NULL REFERENCES ht.dmp (id), question_id BIGINT REFERENCES ht.dmp_question (id),
+	reviewer_id BIGINT REFERENCES ht.app_user (id), comments VARCHAR(4000));
+CREATE TABLE ht.dmp_stand_lib_entry (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	content VARCHAR(4000) NOT NULL, category_id BIGINT REFERENCES ht.dmp_stand_lib_cat_type (id),
+	content_type_id BIGINT REFERENCES ht.dmp_stand_lib_content_type (id));
+CREATE TABLE ht.dmp_vendor_deployment (id BIGINT IDENTITY PRIMARY KEY, version INT DEFAULT 0 NOT NULL,
+	dmp_id BIGINT NOT NULL REFERENCES ht.dmp (id), vendor_id INT NOT NULL REFERENCES dbo.Vendor (Vendor_ID),
+	status_type_id BIGINT REFERENCES ht.dmp_status_type (id), facilitator_id BIGINT REFERENCES ht.app_user (id),
+	dmp_version VARCHAR(20), deployed_date DATETIME);
