@@ -7,7 +7,6 @@ import javax.mail.internet.MimeMessage;
 import org.apache.commons.lang.Validate;
 import org.springframework.core.io.ByteArrayResource;
 import org.springframework.mail.MailException;
-import org.springframework.mail.MailSender;
 import org.springframework.mail.SimpleMailMessage;
 import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.mail.javamail.MimeMailMessage;
@@ -15,20 +14,20 @@ import org.springframework.mail.javamail.MimeMessageHelper;
 import org.springframework.mail.javamail.MimeMessagePreparator;
 
 /**
- * MailService over a Spring MailSender.
+ * MailService over a Spring JavaMailSender.
  */
 public class MailServiceImpl extends AbstractComponent implements MailService {
 
 	private static final long serialVersionUID = -2265829640312744573L;
 
-	private transient MailSender mailSender = null;
+	private transient JavaMailSender mailSender = null;
 
 	public void afterPropertiesSet() throws Exception {
 		super.afterPropertiesSet();
-		Validate.notNull(mailSender, "A MailSender is required");
+		Validate.notNull(mailSender, "A JavaMailSender is required");
 	}
 
-	public void setMailSender(MailSender mailSender) {
+	public void setMailSender(JavaMailSender mailSender) {
 		this.mailSender = mailSender;
 	}
 
@@ -38,12 +37,9 @@ public class MailServiceImpl extends AbstractComponent implements MailService {
 		mailSender.send(message);
 	}
 
-	/**
-	 * Needs a JavaMailSender, as a message with an attachment is a MIME message.
-	 */
 	public void send(final String text, final SimpleMailMessage template, final String attachmentName,
 		final byte[] attachment) throws MailException {
-		((JavaMailSender) mailSender).send(new MimeMessagePreparator() {
+		mailSender.send(new MimeMessagePreparator() {
 			public void prepare(MimeMessage mimeMessage) throws Exception {
 				MimeMessageHelper helper = new MimeMessageHelper(mimeMessage, true);
 				SimpleMailMessage message = new SimpleMailMessage(template);
