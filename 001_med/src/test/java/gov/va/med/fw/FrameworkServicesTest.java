@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.report.ScheduledReport;
 import gov.va.med.ccht.service.common.ExceptionService;
 import gov.va.med.ccht.util.ValidatorUtil;
@@ -76,8 +77,7 @@ public class FrameworkServicesTest {
 
 	@BeforeClass
 	public static void start() {
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:fw;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
+		System.setProperty("jdbc.url", ApplicationContexts.databaseUrl("fw"));
 		context = new XmlWebApplicationContext();
 		context.setServletContext(servletContext);
 		context.setConfigLocations(new String[] { "classpath*:applicationContext*.xml" });

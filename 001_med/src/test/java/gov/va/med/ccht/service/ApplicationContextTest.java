@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.User;
 import gov.va.med.ccht.persistent.SecurityDAO;
 import gov.va.med.ccht.service.common.SecurityService;
@@ -25,17 +26,14 @@ public class ApplicationContextTest {
 
 	@BeforeClass
 	public static void start() {
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:context;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("context");
 		((LoginManager) context.getBean("LoginManager")).loginAnonymous("contextTest");
 	}
 
 	@AfterClass
 	public static void stop() {
 		((LoginManager) context.getBean("LoginManager")).logout();
-		context.close();
-		System.clearProperty("jdbc.url");
+		ApplicationContexts.stop(context);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package gov.va.med.ccht.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.fw.security.LoginManager;
 import gov.va.med.fw.security.SecurityContextHelper;
 import gov.va.med.fw.service.ServiceDescriptor;
@@ -96,8 +97,7 @@ public class MessageReceiveTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:messageReceive;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
+		System.setProperty("jdbc.url", ApplicationContexts.databaseUrl("messageReceive"));
 		// the context that the message-driven bean locates, shared with this test
 		reference = ContextSingletonBeanFactoryLocator.getInstance(SELECTOR).useBeanFactory("ccht.context");
 		context = (ConfigurableApplicationContext) reference.getFactory();

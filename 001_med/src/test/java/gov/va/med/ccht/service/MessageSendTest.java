@@ -5,6 +5,7 @@ import static gov.va.med.ccht.service.MessageReceiveTest.payload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.service.MessageReceiveTest.Recorder;
 import gov.va.med.fw.security.LoginManager;
 import gov.va.med.fw.service.ServiceConfigurationException;
@@ -12,7 +13,6 @@ import gov.va.med.fw.service.jms.JMSServiceException;
 import gov.va.med.fw.service.jms.MessageProducerService;
 import gov.va.med.fw.service.jms.QueueMessageProducer;
 
-import java.net.ServerSocket;
 import java.util.Properties;
 
 import javax.jms.MapMessage;
@@ -47,15 +47,10 @@ public class MessageSendTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		int port = socket.getLocalPort();
-		socket.close();
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:messageSend;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		System.setProperty("jms.brokerUrl", "tcp://127.0.0.1:" + port); // nothing listens there
-		System.setProperty("jms.fallbackBrokerUrl", "vm://messageSendFallback?create=false");
 		fallbackBroker = startFallbackBroker();
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("messageSend", "jms.brokerUrl",
+				"tcp://127.0.0.1:" + ApplicationContexts.freePort(), // nothing listens there
+				"jms.fallbackBrokerUrl", "vm://messageSendFallback?create=false");
 		MessageReceiveTest.registerRecorder(context);
 		fallback = (JmsTemplate) context.getBean("jmsTemplateFallback");
 		fallback.setReceiveTimeout(10000);
@@ -66,10 +61,7 @@ public class MessageSendTest {
 	public static void stop() throws Exception {
 		((LoginManager) context.getBean("LoginManager")).logout();
 		fallbackBroker.stop();
-		context.close();
-		System.clearProperty("jdbc.url");
-		System.clearProperty("jms.brokerUrl");
-		System.clearProperty("jms.fallbackBrokerUrl");
+		ApplicationContexts.stop(context);
 	}
 
 	@Test

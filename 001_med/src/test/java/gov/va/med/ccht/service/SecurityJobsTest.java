@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.User;
 import gov.va.med.ccht.service.common.SecurityService;
 import gov.va.med.fw.model.ldap.LdapPerson;
@@ -18,7 +19,6 @@ import gov.va.med.fw.security.UserCredentials;
 import gov.va.med.fw.service.ldap.LdapGroupService;
 import gov.va.med.fw.service.ldap.LdapPersonService;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -53,24 +53,17 @@ public class SecurityJobsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		String url = "ldap://127.0.0.1:" + socket.getLocalPort();
-		socket.close();
+		String url = "ldap://127.0.0.1:" + ApplicationContexts.freePort();
 		directory = LdapStandIn.start(url, "dc=example,dc=org", "cn=manager,dc=example,dc=org", "manager");
-		System.setProperty("ldap.url", url);
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:security;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("security", "ldap.url", url);
 		loginManager = (LoginManager) context.getBean("LoginManager");
 		securityService = (SecurityService) context.getBean("securityService");
 	}
 
 	@AfterClass
 	public static void stop() {
-		context.close();
+		ApplicationContexts.stop(context);
 		directory.shutDown(true);
-		System.clearProperty("ldap.url");
-		System.clearProperty("jdbc.url");
 	}
 
 	@Before

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.fw.service.bpm.WorkflowContext;
 import gov.va.med.fw.service.bpm.WorkflowException;
 import gov.va.med.fw.service.bpm.WorkflowService;
@@ -31,9 +32,7 @@ public class WorkflowServiceTest {
 
 	@BeforeClass
 	public static void start() {
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:workflow;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("workflow");
 		workflowService = (WorkflowService) context.getBean("workflowService");
 		JbpmContext jbpmContext = ((JbpmConfiguration) context.getBean("jbpmConfiguration")).createJbpmContext();
 		try {
@@ -45,8 +44,7 @@ public class WorkflowServiceTest {
 
 	@AfterClass
 	public static void stop() {
-		context.close();
-		System.clearProperty("jdbc.url");
+		ApplicationContexts.stop(context);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package gov.va.med.fw.batchprocess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.fw.model.SimpleEntityKey;
 import gov.va.med.fw.model.batchprocess.BatchJobExecution;
 import gov.va.med.fw.model.batchprocess.JobResult;
@@ -11,7 +12,6 @@ import gov.va.med.fw.security.LoginManager;
 import gov.va.med.fw.service.jms.JMSPayload;
 import gov.va.med.fw.service.jms.MessageProducerService;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -36,7 +36,6 @@ import com.icegreen.greenmail.util.GreenMail;
 /** Batch processing (F1-F4) through the application's context files. */
 public class BatchProcessTest {
 
-	private static final String[] SETTINGS = { "jdbc.url", "mail.port", "jms.brokerUrl" };
 	private static ClassPathXmlApplicationContext context;
 	private static BatchProcessService batch;
 	private static JdbcTemplate jdbc;
@@ -44,15 +43,10 @@ public class BatchProcessTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		int port = socket.getLocalPort();
-		socket.close();
+		int port = ApplicationContexts.freePort();
 		smtp = SmtpStandIn.start("127.0.0.1", port, System.out);
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:batch;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		System.setProperty("mail.port", String.valueOf(port));
-		System.setProperty("jms.brokerUrl", "vm://batch?broker.persistent=false&broker.useJmx=false");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("batch", "mail.port", String.valueOf(port), "jms.brokerUrl",
+				"vm://batch?broker.persistent=false&broker.useJmx=false");
 		batch = (BatchProcessService) context.getBean("batchProcessService");
 		jdbc = new JdbcTemplate((DataSource) context.getBean("dataSource"));
 		((LoginManager) context.getBean("LoginManager")).loginAnonymous("batchTest");
@@ -61,11 +55,8 @@ public class BatchProcessTest {
 	@AfterClass
 	public static void stop() {
 		((LoginManager) context.getBean("LoginManager")).logout();
-		context.close();
+		ApplicationContexts.stop(context);
 		smtp.stop();
-		for (String setting : SETTINGS) {
-			System.clearProperty(setting);
-		}
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package gov.va.med.ccht.persistent.hibernate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.inventory.DeviceSearchParameters;
 import gov.va.med.ccht.model.inventory.DeviceTrackerLog;
 import gov.va.med.ccht.model.inventory.FacilityActivity;
@@ -49,9 +50,7 @@ public class InventoryAndQIRTest {
 
 	@BeforeClass
 	public static void start() {
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:inventory;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("inventory");
 		((LoginManager) context.getBean("LoginManager")).loginAnonymous("inventoryTest", TimeZone.getDefault());
 		inventory = (InventoryDAO) context.getBean("inventoryDAO");
 		JdbcTemplate jdbc = new JdbcTemplate((DataSource) context.getBean("dataSource"));
@@ -82,8 +81,7 @@ public class InventoryAndQIRTest {
 	@AfterClass
 	public static void stop() {
 		((LoginManager) context.getBean("LoginManager")).logout();
-		context.close();
-		System.clearProperty("jdbc.url");
+		ApplicationContexts.stop(context);
 	}
 
 	@Test

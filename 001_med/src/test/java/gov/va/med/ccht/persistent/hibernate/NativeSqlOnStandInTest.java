@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.User;
 import gov.va.med.ccht.model.dmp.PatientSatSurveyReportParameters;
 import gov.va.med.ccht.model.dmpreport.PSSQuestion;
@@ -54,9 +55,6 @@ import org.springframework.transaction.support.TransactionTemplate;
  */
 public class NativeSqlOnStandInTest {
 
-	private static final String URL = "jdbc:tsql:h2:mem:nativeSqlTest;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-			+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'";
-
 	private static final String[] ROWS = {
 			"INSERT INTO VISN VALUES (1, 'VISN 1'), (2, 'VISN 2')",
 			"INSERT INTO Facilities VALUES (10, 'Facility A', '500', 1), (20, 'Facility B', '600', 2)",
@@ -91,7 +89,7 @@ public class NativeSqlOnStandInTest {
 	public static void setUp() throws Exception {
 		dataSource = new DriverManagerDataSource();
 		dataSource.setDriverClassName("stubs.jdbc.TsqlDriver");
-		dataSource.setUrl(URL);
+		dataSource.setUrl(ApplicationContexts.databaseUrl("nativeSqlTest"));
 		dataSource.setUsername("sa");
 		dataSource.setPassword("");
 		execute(dataSource, ROWS);

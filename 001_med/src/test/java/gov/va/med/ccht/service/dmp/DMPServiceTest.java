@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.dmp.DMP;
 import gov.va.med.ccht.model.dmp.DMPContentType;
 import gov.va.med.ccht.model.dmp.DMPContents;
@@ -22,7 +23,6 @@ import gov.va.med.ccht.model.dmp.DMPVendorDeployment;
 import gov.va.med.ccht.service.common.TerminologyService;
 import gov.va.med.ccht.util.DMPExport;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -45,7 +45,6 @@ import com.icegreen.greenmail.util.GreenMail;
 /** DMP authoring through the application's context, with an SMTP stand-in for the vendor mail. */
 public class DMPServiceTest {
 
-	private static final String[] SETTINGS = { "jdbc.url", "mail.port", "jms.brokerUrl" };
 	private static ClassPathXmlApplicationContext context;
 	private static DMPService service;
 	private static TerminologyService terms;
@@ -53,15 +52,10 @@ public class DMPServiceTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		int port = socket.getLocalPort();
-		socket.close();
+		int port = ApplicationContexts.freePort();
 		smtp = SmtpStandIn.start("127.0.0.1", port, System.out);
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:dmp;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		System.setProperty("mail.port", String.valueOf(port));
-		System.setProperty("jms.brokerUrl", "vm://dmp?broker.persistent=false&broker.useJmx=false");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("dmp", "mail.port", String.valueOf(port), "jms.brokerUrl",
+				"vm://dmp?broker.persistent=false&broker.useJmx=false");
 		service = (DMPService) context.getBean("dmpService");
 		terms = (TerminologyService) context.getBean("terminologyService");
 		JdbcTemplate jdbc = new JdbcTemplate((javax.sql.DataSource) context.getBean("dataSource"));
@@ -71,11 +65,8 @@ public class DMPServiceTest {
 
 	@AfterClass
 	public static void stop() {
-		context.close();
+		ApplicationContexts.stop(context);
 		smtp.stop();
-		for (String setting : SETTINGS) {
-			System.clearProperty(setting);
-		}
 	}
 
 	/** A DMP of two questions: the first with two responses, the second with one. */

@@ -3,6 +3,7 @@ package gov.va.med.ccht.service.dmpreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.car.CensusActivityModalityRecord;
 import gov.va.med.ccht.model.car.CensusActivityRecord;
 import gov.va.med.ccht.model.car.CensusActivityReportParameters;
@@ -36,9 +37,7 @@ public class CensusReportsTest {
 
 	@BeforeClass
 	public static void start() {
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:census;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("census");
 		JdbcTemplate jdbc = new JdbcTemplate((DataSource) context.getBean("dataSource"));
 		jdbc.execute("INSERT INTO VISN VALUES (1, 'VISN 1'), (2, 'VISN 2')");
 		jdbc.execute("INSERT INTO Facilities VALUES (10, 'Facility A', '500', 1), (11, 'Facility B', '501', 1), "
@@ -60,8 +59,7 @@ public class CensusReportsTest {
 
 	@AfterClass
 	public static void stop() {
-		context.close();
-		System.clearProperty("jdbc.url");
+		ApplicationContexts.stop(context);
 	}
 
 	@Test

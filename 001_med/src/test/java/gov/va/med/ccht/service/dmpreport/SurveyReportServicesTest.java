@@ -2,6 +2,7 @@ package gov.va.med.ccht.service.dmpreport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.dmp.PatientSatSurveyReportParameters;
 import gov.va.med.ccht.model.dmpreport.PSSQuestion;
 import gov.va.med.ccht.model.dmpreport.SatisfactionSurveyQuestion;
@@ -61,9 +62,7 @@ public class SurveyReportServicesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:surveyReports;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("surveyReports");
 		Connection connection = ((DataSource) context.getBean("dataSource")).getConnection();
 		try {
 			Statement statement = connection.createStatement();
@@ -77,8 +76,7 @@ public class SurveyReportServicesTest {
 
 	@AfterClass
 	public static void stop() {
-		context.close();
-		System.clearProperty("jdbc.url");
+		ApplicationContexts.stop(context);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.report.CompletedReport;
 import gov.va.med.ccht.model.report.CompletedReportFieldType;
 import gov.va.med.ccht.model.report.ReportSchedule;
@@ -26,7 +27,6 @@ import gov.va.med.fw.service.ServiceException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.net.ServerSocket;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
@@ -52,7 +52,6 @@ import com.icegreen.greenmail.util.GreenMail;
 /** The standard report jobs R1-R8, through the application's context files. */
 public class StandardReportServiceTest {
 
-	private static final String[] SETTINGS = { "jdbc.url", "report.directory", "mail.port", "jms.brokerUrl" };
 	private static final TimeZone ZONE = TimeZone.getTimeZone("America/New_York");
 	private static ClassPathXmlApplicationContext context;
 	private static StandardReportService service;
@@ -63,16 +62,10 @@ public class StandardReportServiceTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		folder = new File(System.getProperty("java.io.tmpdir"), "report-test-" + System.nanoTime());
-		ServerSocket socket = new ServerSocket(0);
-		int port = socket.getLocalPort();
-		socket.close();
+		int port = ApplicationContexts.freePort();
 		smtp = SmtpStandIn.start("127.0.0.1", port, System.out);
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:report;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		System.setProperty("report.directory", folder.getPath());
-		System.setProperty("mail.port", String.valueOf(port));
-		System.setProperty("jms.brokerUrl", "vm://report?broker.persistent=false&broker.useJmx=false");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("report", "report.directory", folder.getPath(), "mail.port",
+				String.valueOf(port), "jms.brokerUrl", "vm://report?broker.persistent=false&broker.useJmx=false");
 		service = (StandardReportService) context.getBean("standardReportService");
 		terms = (TerminologyService) context.getBean("terminologyService");
 		((LoginManager) context.getBean("LoginManager")).loginAnonymous("tester", ZONE);
@@ -88,12 +81,9 @@ public class StandardReportServiceTest {
 	@AfterClass
 	public static void stop() throws Exception {
 		((LoginManager) context.getBean("LoginManager")).logout();
-		context.close();
+		ApplicationContexts.stop(context);
 		smtp.stop();
 		FileUtils.deleteDirectory(folder);
-		for (String setting : SETTINGS) {
-			System.clearProperty(setting);
-		}
 	}
 
 	@Test

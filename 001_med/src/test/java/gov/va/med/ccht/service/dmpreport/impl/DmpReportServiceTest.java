@@ -3,6 +3,7 @@ package gov.va.med.ccht.service.dmpreport.impl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.dmpreport.DmpReportEntry;
 import gov.va.med.ccht.service.dmpreport.DmpReportService;
 import gov.va.med.cds.ars.ARService;
@@ -10,7 +11,6 @@ import gov.va.med.cds.ars.HTReportFilterType;
 import gov.va.med.cds.ars.ReportIDType;
 import gov.va.med.fw.service.ServiceException;
 
-import java.net.ServerSocket;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,23 +36,16 @@ public class DmpReportServiceTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ServerSocket socket = new ServerSocket(0);
-		String url = "http://127.0.0.1:" + socket.getLocalPort() + "/AggregateReportingService/ARService";
-		socket.close();
+		String url = "http://127.0.0.1:" + ApplicationContexts.freePort() + "/AggregateReportingService/ARService";
 		endpoint = ArsStandIn.publish(url);
-		System.setProperty("ars.url", url);
-		System.setProperty("jdbc.url", "jdbc:tsql:h2:mem:dmpreport;MODE=MSSQLServer;DB_CLOSE_DELAY=-1;"
-				+ "INIT=RUNSCRIPT FROM 'classpath:db/schema.sql'\\;RUNSCRIPT FROM 'classpath:db/data.sql'");
-		context = new ClassPathXmlApplicationContext("classpath*:applicationContext*.xml");
+		context = ApplicationContexts.start("dmpreport", "ars.url", url);
 		service = (DmpReportService) context.getBean("dmpReportService");
 	}
 
 	@AfterClass
 	public static void stop() {
-		context.close();
+		ApplicationContexts.stop(context);
 		endpoint.stop();
-		System.clearProperty("ars.url");
-		System.clearProperty("jdbc.url");
 	}
 
 	@Test
