@@ -1,39 +1,48 @@
 /*
  * Stand-in for the SMTP server the application mails through: GreenMail, which keeps every mail it receives; each
- * one is printed (recipients, subject, attachment names).
+ * one is printed once, in the order received, as GreenMail takes it in (recipients, subject, attachment names).
  */
 package stubs;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.mail.Address;
 import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.internet.MimeMessage;
 
+import com.icegreen.greenmail.Managers;
+import com.icegreen.greenmail.server.AbstractServer;
+import com.icegreen.greenmail.smtp.SmtpManager;
+import com.icegreen.greenmail.smtp.SmtpState;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 public class SmtpStandIn {
 
 	public static GreenMail start(String host, int port, final PrintStream out) {
-		final GreenMail greenMail = new GreenMail(new ServerSetup(port, host, ServerSetup.PROTOCOL_SMTP));
-		greenMail.start();
-		Thread printer = new Thread("smtp-stand-in-printer") {
-			public void run() {
-				int printed = 0;
-				while (greenMail.waitForIncomingEmail(Long.MAX_VALUE, printed + 1)) {
-					MimeMessage[] messages = greenMail.getReceivedMessages();
-					for (; printed < messages.length; printed++) {
-						out.println(describe(messages[printed]));
+		GreenMail greenMail = new GreenMail(new ServerSetup(port, host, ServerSetup.PROTOCOL_SMTP)) {
+			/** The SMTP server hands each mail, with all its recipients, once to its manager's send. */
+			protected Map<String, AbstractServer> createServices(ServerSetup[] config, Managers managers) {
+				this.managers = new Managers() {
+					private final SmtpManager smtpManager = new SmtpManager(getImapHostManager(), getUserManager()) {
+						public synchronized void send(SmtpState state) {
+							out.println(describe(state.getMessage().getMessage()));
+							super.send(state);
+						}
+					};
+
+					public SmtpManager getSmtpManager() {
+						return smtpManager;
 					}
-				}
+				};
+				return super.createServices(config, this.managers);
 			}
 		};
-		printer.setDaemon(true);
-		printer.start();
+		greenMail.start();
 		return greenMail;
 	}
 

@@ -1,6 +1,7 @@
 package gov.va.med.ccht.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.fw.security.LoginManager;
@@ -10,7 +11,7 @@ import gov.va.med.fw.service.jms.JMSPayload;
 import gov.va.med.fw.service.jms.MessageProducerService;
 import gov.va.med.fw.service.jms.QueueMessageProducer;
 
-import java.io.Serializable;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -23,32 +24,37 @@ import javax.jms.Destination;
 import javax.jms.JMSException;
 import javax.jms.Message;
 import javax.sql.DataSource;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.beans.factory.access.BeanFactoryReference;
 import org.springframework.beans.factory.support.BeanDefinitionBuilder;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.ConfigurableApplicationContext;
-import org.springframework.context.access.ContextSingletonBeanFactoryLocator;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jms.core.JmsTemplate;
 import org.springframework.jms.core.MessagePostProcessor;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.web.context.ContextLoader;
+import org.springframework.web.context.WebApplicationContext;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import stubs.EjbContainerStandIn;
 
 /**
  * Job F6: the listener of the application's queue, the listener adapter on its own queue and the
- * message-driven bean, hosted by the EJB container stand-in, each run the service of a message;
- * a message whose service throws ends in the exception log.
+ * message-driven bean, hosted by the EJB container stand-in beside the web application (as web.xml starts it)
+ * in the same JVM, each run the service of a message; a message whose service throws ends in the exception log.
  */
 public class MessageReceiveTest {
 
 	private static final String SELECTOR = "classpath*:beanRefContext.xml";
 
-	private static BeanFactoryReference reference;
+	private static MockServletContext servletContext = new MockServletContext();
+	private static ContextLoader contextLoader = new ContextLoader();
 	private static ConfigurableApplicationContext context;
 	private static EjbContainerStandIn container;
 
@@ -98,9 +104,18 @@ public class MessageReceiveTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		System.setProperty("jdbc.url", ApplicationContexts.databaseUrl("messageReceive"));
-		// the context that the message-driven bean locates, shared with this test
-		reference = ContextSingletonBeanFactoryLocator.getInstance(SELECTOR).useBeanFactory("ccht.context");
-		context = (ConfigurableApplicationContext) reference.getFactory();
+		// the web application's context, with the context parameters of web.xml
+		NodeList parameters = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File("src/main/webapp/WEB-INF/web.xml")).getElementsByTagName("context-param");
+		for (int i = 0; i < parameters.getLength(); i++) {
+			Element parameter = (Element) parameters.item(i);
+			servletContext.addInitParameter(parameter.getElementsByTagName("param-name").item(0).getTextContent().trim(),
+					parameter.getElementsByTagName("param-value").item(0).getTextContent().trim());
+		}
+		WebApplicationContext webContext = contextLoader.initWebApplicationContext(servletContext);
+		assertNotNull(webContext.getBean("encryptionService"));
+		// the application's beans stand in its parent, the context that the message-driven bean locates
+		context = (ConfigurableApplicationContext) webContext.getParent();
 		registerRecorder(context);
 		Map<String, Object> environment = new HashMap<String, Object>();
 		environment.put("locatorFactorySelector", SELECTOR);
@@ -115,7 +130,7 @@ public class MessageReceiveTest {
 	public static void stop() throws Exception {
 		((LoginManager) context.getBean("LoginManager")).logout();
 		container.stop();
-		reference.release();
+		contextLoader.closeWebApplicationContext(servletContext);
 		System.clearProperty("jdbc.url");
 	}
 
