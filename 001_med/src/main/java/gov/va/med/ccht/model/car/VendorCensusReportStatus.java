@@ -16,16 +16,32 @@ public class VendorCensusReportStatus implements Serializable {
 	private Date endDate = null;
 	private String ackType = null;
 
+	public String getVendorName() {
+		return vendorName;
+	}
+
 	public void setVendorName(String vendorName) {
 		this.vendorName = vendorName;
+	}
+
+	public Date getStartDate() {
+		return startDate;
 	}
 
 	public void setStartDate(Date startDate) {
 		this.startDate = startDate;
 	}
 
+	public Date getEndDate() {
+		return endDate;
+	}
+
 	public void setEndDate(Date endDate) {
 		this.endDate = endDate;
+	}
+
+	public String getAckType() {
+		return ackType;
 	}
 
 	public void setAckType(String ackType) {

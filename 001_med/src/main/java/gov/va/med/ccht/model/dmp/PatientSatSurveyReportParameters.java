@@ -60,6 +60,10 @@ public class PatientSatSurveyReportParameters implements Serializable {
 		return selectedSurvey;
 	}
 
+	public void setSelectedSurvey(int selectedSurvey) {
+		this.selectedSurvey = selectedSurvey;
+	}
+
 	public int getPatientSatisfactionVersion() {
 		return patientSatisfactionVersion;
 	}

@@ -15,8 +15,16 @@ public class VRTwelveReportEntry implements Serializable {
 	private Integer theDatesYear;
 	private Integer numberOfSurveys;
 
+	public Double getPhysicalScore() {
+		return physicalScore;
+	}
+
 	public void setPhysicalScore(Double physicalScore) {
 		this.physicalScore = physicalScore;
+	}
+
+	public Double getMentalScore() {
+		return mentalScore;
 	}
 
 	public void setMentalScore(Double mentalScore) {
@@ -32,6 +40,10 @@ public class VRTwelveReportEntry implements Serializable {
 
 	public void setTheDatesMonth(Integer theDatesMonth) {
 		this.theDatesMonth = theDatesMonth;
+	}
+
+	public Integer getTheDatesYear() {
+		return theDatesYear;
 	}
 
 	public void setTheDatesYear(Integer theDatesYear) {

@@ -26,6 +26,10 @@ public class VRTwelveReportResults implements Serializable {
 		this.visnId = visnId;
 	}
 
+	public String getVisnName() {
+		return visnName;
+	}
+
 	public void setVisnName(String visnName) {
 		this.visnName = visnName;
 	}

@@ -60,6 +60,10 @@ public class ResponseRateRow implements Serializable {
 		this.unknown = unknown;
 	}
 
+	public int getTotal() {
+		return total;
+	}
+
 	/**
 	 * Sets the total to the sum of the four category counts, so call it after setting them. The
 	 * over-30-days count is not part of the total (those patients are already counted).

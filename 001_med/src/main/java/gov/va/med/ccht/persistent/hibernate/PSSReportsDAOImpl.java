@@ -808,7 +808,8 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 	
 	/**
 	 * The answers to the selected questions per question, month and modality, at national, VISN
-	 * (one, or all with label "All VISNs") or facility level.
+	 * (one, or all with label "All VISNs") or facility level (one, or all with label "All
+	 * Facilities").
 	 */
 	@Override
 	public List<SatisfactionSurveyQuestionResult> getSatisfactionSurveyReport(
@@ -829,8 +830,12 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 				queryAndParams.addParam("visnId", reportParams.getVisn().getValue());
 			}
 		} else if (reportParams.getSelectedReportType() == 2) {
-			query.append("AND d.Facility_ID = :facilityId ");
-			queryAndParams.addParam("facilityId", reportParams.getFacility().getValue());
+			if (reportParams.getFacility().getLabel().equalsIgnoreCase("All Facilities")) {
+				query.append("AND d.Facility_ID >= 0 ");
+			} else {
+				query.append("AND d.Facility_ID = :facilityId ");
+				queryAndParams.addParam("facilityId", reportParams.getFacility().getValue());
+			}
 		}
 		query.append("GROUP BY c.Question_Number, c.Question_Text_Short, DATEPART(yy, b.Completed_Date), "
 				+ "DATEPART(mm, b.Completed_Date)");
@@ -927,15 +932,13 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 	private String getCommonWhereSQL(PatientSatSurveyReportParameters reportParams){
 		StringBuilder sb = new StringBuilder();
 		
-		sb.append("WHERE ");		
+		sb.append("WHERE c.question_number in (:selectedQuestionList) ");
 		
 		if (reportParams.getSubmittedFromDate() != null && reportParams.getSubmittedToDate() != null){
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");			
-			sb.append("(b.Completed_Date between :fromDate AND :toDate) "); 
+			sb.append("AND (b.Completed_Date between :fromDate AND :toDate) "); 
 		}
 		
-		// The survey clause starts with "AND", so it relies on the preceding text to have opened a
-		// condition.
 		sb.append(getSurveyIdClause(reportParams));
 			
 		if (reportParams.getVendor() != null && reportParams.getVendor().getValue() != null && 
@@ -947,11 +950,6 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		
 		// The caller must bind :selectedQuestionList, and also :fromDate, :toDate and
 		// :vendorNumber whenever those clauses are added. This method only writes their names.
-		sb.append("AND c.question_number in (");
-		sb.append(":selectedQuestionList");
-		sb.append(") ");
-		
-		
 		return sb.toString();
 	}
 		

@@ -1,7 +1,6 @@
 package gov.va.med.ccht.service.dmpreport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.car.CensusActivityModalityRecord;
@@ -9,6 +8,7 @@ import gov.va.med.ccht.model.car.CensusActivityRecord;
 import gov.va.med.ccht.model.car.CensusActivityReportParameters;
 import gov.va.med.ccht.model.car.CensusActivitySubTotalRecord;
 import gov.va.med.ccht.model.car.CensusActivityVisnRecord;
+import gov.va.med.ccht.model.car.VendorCensusReportStatus;
 import gov.va.med.ccht.model.coc.CategoryOfCareReportParameters;
 import gov.va.med.ccht.model.coc.CategoryOfCareRow;
 import gov.va.med.ccht.model.responserate.ResponseRateParameters;
@@ -146,9 +146,15 @@ public class CensusReportsTest {
 		CensusActivityModalityRecord modality = service.getSingleVisnSingleModalityAllVendorVisnReport(params).get(0);
 		assertEquals("Viterion 2", modality.getVendorName() + " " + modality.getPatientTotals());
 
-		String status = service.getAllVendorsReportStatus("03/09/2024").getVendorCensusReportStatus().toString();
-		assertTrue(status, status.matches(".*ATI, ackType=AA.*Cardiocom \\(No Report\\), ackType=AR.*"
-				+ "Viterion \\(In Progress\\), ackType=IP.*"));
+		List<String> statuses = new ArrayList<String>();
+		SimpleDateFormat format = new SimpleDateFormat("MM/dd");
+		for (VendorCensusReportStatus status : service.getAllVendorsReportStatus("03/09/2024")
+				.getVendorCensusReportStatus()) {
+			statuses.add(status.getVendorName() + " " + status.getAckType() + " " + format.format(status.getStartDate())
+					+ "-" + format.format(status.getEndDate()));
+		}
+		assertEquals("[ATI AA 03/03-03/09, Cardiocom (No Report) AR 03/03-03/09, Viterion (In Progress) IP 03/03-03/09]",
+				statuses.toString());
 		try {
 			service.getAllVendorsReportStatus("2024-03-09");
 			fail("a week ending date is MM/dd/yyyy");

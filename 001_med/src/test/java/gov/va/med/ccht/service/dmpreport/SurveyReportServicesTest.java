@@ -183,6 +183,12 @@ public class SurveyReportServicesTest {
 				.getSurveyQuestions().get(0);
 		assertEquals("Home Device", homeDevice.getModality());
 		assertEquals(0.5, homeDevice.getAverageAnswer().doubleValue(), 0.001);
+		// without dates, and all facilities by label: March IVR, April home device, April IVR
+		params.setFacility(term("All Facilities", "-1"));
+		params.setVendor(null);
+		params.setSubmittedFromDate(null);
+		params.setSubmittedToDate(null);
+		assertEquals(3, service.findSatisfactionSurveyResultReport(params).get(0).getSurveyQuestions().size());
 	}
 
 	@Test
