@@ -1,5 +1,6 @@
 package gov.va.med.ccht.model.dmp;
 
+import gov.va.med.ccht.model.User;
 import gov.va.med.fw.model.AbstractKeyedEntity;
 
 /**
@@ -13,6 +14,7 @@ public class FindDMPAttributes extends AbstractKeyedEntity<Object> {
 	private String description;
 	private String objective;
 	private String dmpTag;
+	private User facilitator;
 
 	public String getName() {
 		return name;
@@ -44,5 +46,9 @@ public class FindDMPAttributes extends AbstractKeyedEntity<Object> {
 
 	public void setDmpTag(String dmpTag) {
 		this.dmpTag = dmpTag;
+	}
+
+	public User getFacilitator() {
+		return facilitator;
 	}
 }

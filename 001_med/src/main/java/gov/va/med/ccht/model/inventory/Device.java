@@ -9,4 +9,9 @@ public class Device extends AbstractKeyedEntity<Object> {
 
 	private static final long serialVersionUID = 9163300263817415108L;
 
+	private String name;
+
+	public String getName() {
+		return name;
+	}
 }

@@ -12,4 +12,7 @@ public class DeviceDetail extends AbstractKeyedEntity<Object> {
 
 	private String serialNumber;
 
+	public String getSerialNumber() {
+		return serialNumber;
+	}
 }

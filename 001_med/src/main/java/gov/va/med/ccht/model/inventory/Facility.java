@@ -9,4 +9,9 @@ public class Facility extends AbstractKeyedEntity<Object> {
 
 	private static final long serialVersionUID = 5200267671688484286L;
 
+	private String name;
+
+	public String getName() {
+		return name;
+	}
 }

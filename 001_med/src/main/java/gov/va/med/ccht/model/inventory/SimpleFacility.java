@@ -12,4 +12,7 @@ public class SimpleFacility extends AbstractKeyedEntity<Object> {
 
 	private String stationNumber;
 
+	public String getStationNumber() {
+		return stationNumber;
+	}
 }

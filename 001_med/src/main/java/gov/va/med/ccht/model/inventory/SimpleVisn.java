@@ -11,4 +11,7 @@ public class SimpleVisn extends AbstractKeyedEntity<Object> {
 
 	private String name;
 
+	public String getName() {
+		return name;
+	}
 }

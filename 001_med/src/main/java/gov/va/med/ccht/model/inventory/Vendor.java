@@ -11,4 +11,7 @@ public class Vendor extends AbstractKeyedEntity<Object> {
 
 	private String name;
 
+	public String getName() {
+		return name;
+	}
 }

@@ -9,4 +9,9 @@ public class Visn extends AbstractKeyedEntity<Object> {
 
 	private static final long serialVersionUID = 4943960117440457544L;
 
+	private String name;
+
+	public String getName() {
+		return name;
+	}
 }

@@ -398,6 +398,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO {
 					result.setContents(text);
 					result.setDmpName(dmp.getName());
 					result.setDmpTag(dmp.getDmpTag());
+					result.setDmpFacilitator(dmp.getFacilitator() == null ? null : dmp.getFacilitator().getName());
 					result.setLocked(content == null ? null : String.valueOf(content.getLocked()));
 					results.add(result);
 				}

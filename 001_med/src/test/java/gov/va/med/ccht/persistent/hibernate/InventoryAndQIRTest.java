@@ -91,10 +91,15 @@ public class InventoryAndQIRTest {
 		assertEquals(Arrays.asList(10L, 11L), ids(inventory.getFacilities("1")));
 		assertEquals(Arrays.asList(10L, 11L, 20L), ids(inventory.getSimpleFacilities()));
 		SimpleVisn visn2 = inventory.getSimpleVisn("2");
+		assertEquals("VISN 2", visn2.getName());
 		assertEquals(Arrays.asList(20L), ids(inventory.getSimpleFacilities(visn2)));
+		assertEquals("600", inventory.getSimpleFacility("20").getStationNumber());
 		assertEquals(Arrays.asList(1L, 2L), ids(inventory.getVisns()));
-		assertEquals(11L, inventory.getFacility("11").getId().longValue());
+		assertEquals("VISN 1", inventory.getVisn("1").getName());
+		assertEquals("Facility B", inventory.getFacility("11").getName());
 		assertNull(inventory.getVendor("9"));
+		assertEquals("Viterion", inventory.getVendor("2").getName());
+		assertEquals("Health Buddy", inventory.getDevice("2").getName());
 		try {
 			inventory.getDevice("IVR");
 			fail("a device id must be a number");
@@ -112,7 +117,7 @@ public class InventoryAndQIRTest {
 				Arrays.toString(inventory.searchDevice(search).get(0)));
 		assertEquals(3, inventory.searchDevice(search).size());
 		search.setSerialNumber("HB-2");
-		assertEquals(2L, inventory.getDeviceDetail(search).getId().longValue());
+		assertEquals("HB-2", inventory.getDeviceDetail(search).getSerialNumber());
 
 		assertEquals("[[VISN 1, Facility A, Health Buddy, null, ATI, null, 1, 1, 0, 0], "
 				+ "[VISN 1, Facility A, Health Buddy, HB-1, ATI, 2024-01-05, 1, 0, 1, 0]]",

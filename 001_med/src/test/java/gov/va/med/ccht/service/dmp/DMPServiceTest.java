@@ -181,6 +181,7 @@ public class DMPServiceTest {
 		List<DMPFindResults> results = new ArrayList<DMPFindResults>();
 		for (DMPFindResults result : service.findTermInDMP(criteria).getResults()) {
 			if ("Weight Watch".equals(result.getDmpName())) {
+				assertEquals("aadmin", result.getDmpFacilitator());
 				result.setReplace(true);
 				results.add(result);
 			}
