@@ -1,7 +1,6 @@
 package gov.va.med.fw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import gov.va.med.fw.persistent.DAOOperations;
 import gov.va.med.fw.persistent.MaxRecordsExceededException;
 import gov.va.med.fw.persistent.QueryIncrementTracker;
 import gov.va.med.fw.persistent.QueryInfo;
+import gov.va.med.fw.persistent.QueryResults;
 import gov.va.med.fw.persistent.ScrollableCallback;
 import gov.va.med.fw.persistent.hibernate.AbstractDAOAction;
 import gov.va.med.fw.persistent.hibernate.PaginatedQueryExecutor;
@@ -46,7 +46,9 @@ import javax.validation.ConstraintViolationException;
 import javax.validation.constraints.NotNull;
 import javax.validation.constraints.Size;
 
+import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
+import net.sf.ehcache.Element;
 
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
@@ -207,24 +209,18 @@ public class FrameworkServicesTest {
 		});
 	}
 
-	/** Records the size of each batch handed over. */
-	private static class Batches implements ScrollableCallback, QueryIncrementTracker {
+	/** Records the size of each batch handed over and the rows read so far, as its tracker tells them. */
+	private static class Batches implements ScrollableCallback {
 		List<Integer> sizes = new ArrayList<Integer>();
-		int size;
-
-		public void setIncrementalData(List incrementalData) {
-			size = incrementalData.size();
-		}
-
-		public void setCurrentRecord(int currentRecord) {
-		}
+		int read;
 
 		public boolean continueScrolling(QueryIncrementTracker tracker) {
 			return true;
 		}
 
 		public void handleScrolledData(QueryIncrementTracker tracker) {
-			sizes.add(size);
+			sizes.add(((QueryResults) tracker).getIncrementalData().size());
+			read = ((QueryResults) tracker).getCurrentRecord();
 		}
 	}
 
@@ -236,9 +232,10 @@ public class FrameworkServicesTest {
 		Batches batches = new Batches();
 		QueryInfo query = new QueryInfo("select e.id from ExceptionLogEntry e where e.message = :m", false,
 				new String[] { "m" }, new Object[] { "scrolled" }, 100);
-		Object total = dao().execute(new ScrollableDAOAction(batches, query, batches) {});
+		Object total = dao().execute(new ScrollableDAOAction(batches, query) {});
 		assertEquals(250, total);
 		assertEquals(Arrays.asList(100, 100, 50), batches.sizes);
+		assertEquals(250, batches.read);
 	}
 
 	@Test
@@ -298,10 +295,13 @@ public class FrameworkServicesTest {
 	}
 
 	@Test
-	public void aConfiguredCacheIsLookedUp() {
+	public void aConfiguredCacheIsCleared() {
+		Cache cache = CacheManager.getInstance().getCache("ccht");
+		cache.put(new Element("a", "1"));
+		cache.put(new Element("b", "2"));
 		new EHCacheHelper().cleanCache("ccht");
 		new EHCacheHelper().cleanCache("unknown");
-		assertNotNull(CacheManager.getInstance().getCache("ccht"));
+		assertEquals(0, cache.getSize());
 	}
 
 	private static DAOOperations dao() {

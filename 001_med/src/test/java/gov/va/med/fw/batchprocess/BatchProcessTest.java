@@ -1,13 +1,15 @@
 package gov.va.med.fw.batchprocess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import gov.va.med.ccht.ApplicationContexts;
-import gov.va.med.fw.model.SimpleEntityKey;
+import gov.va.med.fw.model.EntityKey;
 import gov.va.med.fw.model.batchprocess.BatchJobExecution;
+import gov.va.med.fw.model.batchprocess.JobConfig;
 import gov.va.med.fw.model.batchprocess.JobResult;
 import gov.va.med.fw.model.batchprocess.JobStatus;
+import gov.va.med.fw.scheduling.ScheduledProcessInvocationContext;
 import gov.va.med.fw.security.LoginManager;
 import gov.va.med.fw.service.jms.JMSPayload;
 import gov.va.med.fw.service.jms.MessageProducerService;
@@ -21,7 +23,6 @@ import javax.mail.Message.RecipientType;
 import javax.mail.internet.MimeMessage;
 import javax.sql.DataSource;
 
-import org.apache.commons.lang.builder.ToStringBuilder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,19 +62,28 @@ public class BatchProcessTest {
 
 	@Test
 	public void aJobResultOverlaidWithStatisticsCompletesAtItsTotal() throws Exception {
-		jdbc.update("INSERT INTO ht.job_result (job_name, status, statistics) VALUES ('load', 'IN_PROCESS', ?)",
-				new Object[] { statistics(40, 0).exportAsCSV() });
-		SimpleEntityKey<JobResult> key = new SimpleEntityKey<JobResult>(JobResult.class,
-				Long.valueOf(jdbc.queryForLong("SELECT MAX(id) FROM ht.job_result")));
+		JobResult result = new JobResult();
+		result.setJobName("load");
+		result.setJobGroup("loads");
+		result.setStatus(JobStatus.IN_PROCESS);
+		result.setStatistics(statistics(40, 0).exportAsCSV());
+		batch.saveJobResult(result);
+		EntityKey<JobResult> key = result.getEntityKey();
 
-		batch.saveAndOverlayJobResult(key, statistics(5, 0), 50);
+		ProcessStatistics merged = batch.saveAndOverlayJobResult(key, statistics(5, 0), 50).getProcessStatistics();
 		assertSame(JobStatus.IN_PROCESS, batch.getJobResult(key).getStatus());
-		assertEquals(45, stored(key).getNumberOfTotalRecords());
+		assertEquals(45, merged.getNumberOfTotalRecords());
 
-		batch.saveAndOverlayJobResult(key, statistics(4, 1), 50);
+		merged = batch.saveAndOverlayJobResult(key, statistics(4, 1), 50).getProcessStatistics();
 		assertSame(JobStatus.COMPLETE_WITH_ERROR, batch.getJobResult(key).getStatus());
-		assertEquals(50, stored(key).getNumberOfTotalRecords());
-		assertEquals(1, stored(key).getNumberOfErrorRecords());
+		assertEquals(50, merged.getNumberOfTotalRecords());
+		assertEquals(1, merged.getNumberOfErrorRecords());
+
+		JobConfig config = new JobConfig();
+		config.setJobName("load");
+		config.setJobGroup("loads");
+		batch.saveJobConfig(config);
+		assertEquals("loads", batch.getJobConfig("load", "loads").getJobGroup());
 	}
 
 	@Test
@@ -84,6 +94,14 @@ public class BatchProcessTest {
 		for (int i = 0; i < 100 && jdbc.queryForInt("SELECT COUNT(*) FROM ht.completed_report") > 0; i++) {
 			Thread.sleep(100);
 		}
+		assertEquals(0, jdbc.queryForInt("SELECT COUNT(*) FROM ht.completed_report"));
+
+		jdbc.update("INSERT INTO ht.completed_report (user_name, completed_date) VALUES ('jdoe', ?)",
+				new Object[] { new Date(System.currentTimeMillis() - 400 * 86400000L) });
+		ScheduledProcessInvocationContext byBean = new ScheduledProcessInvocationContext();
+		byBean.setJobDetailBeanName("purgeCompletedReportsJobDetail");
+		byBean.setInvocationArguments(new Object[0]);
+		batch.executeJob(byBean);
 		assertEquals(0, jdbc.queryForInt("SELECT COUNT(*) FROM ht.completed_report"));
 	}
 
@@ -103,8 +121,10 @@ public class BatchProcessTest {
 			history = batch.getFinishedJobResults("purgeCompletedReportsJob", null);
 		}
 		assertEquals(1, history.size());
-		String run = ToStringBuilder.reflectionToString(history.get(0));
-		assertTrue(run, run.contains("status=COMPLETED,") && run.contains("runBy=Admin, Ann,"));
+		BatchJobExecution run = history.get(0);
+		assertEquals("COMPLETED", run.getStatus());
+		assertEquals("Admin, Ann", run.getRunBy());
+		assertFalse(run.getEndDate().before(run.getStartDate()));
 	}
 
 	@Test
@@ -126,12 +146,6 @@ public class BatchProcessTest {
 			assertEquals("[ops@example.org, support@example.org]",
 					Arrays.toString(mail.getRecipients(RecipientType.TO)));
 		}
-	}
-
-	private static ProcessStatistics stored(SimpleEntityKey<JobResult> key) throws Exception {
-		ProcessStatistics stats = new ProcessStatistics();
-		stats.importFromCSV(batch.getJobResult(key).getStatistics());
-		return stats;
 	}
 
 	private static ProcessStatistics statistics(int successes, int errors) {

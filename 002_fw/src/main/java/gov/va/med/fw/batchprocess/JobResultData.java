@@ -14,4 +14,12 @@ public class JobResultData {
 		this.jobResult = jobResult;
 		this.processStatistics = processStatistics;
 	}
+
+	public JobResult getJobResult() {
+		return jobResult;
+	}
+
+	public ProcessStatistics getProcessStatistics() {
+		return processStatistics;
+	}
 }

@@ -10,8 +10,16 @@ public class QueryResults implements QueryIncrementTracker {
 	private List incrementalData;
 	private int currentRecord;
 
+	public List getIncrementalData() {
+		return incrementalData;
+	}
+
 	public void setIncrementalData(List incrementalData) {
 		this.incrementalData = incrementalData;
+	}
+
+	public int getCurrentRecord() {
+		return currentRecord;
 	}
 
 	public void setCurrentRecord(int currentRecord) {

@@ -46,6 +46,10 @@ public class ScheduledProcessInvocationContext implements Serializable {
 		return jobDetailBeanName;
 	}
 
+	public void setJobDetailBeanName(String jobDetailBeanName) {
+		this.jobDetailBeanName = jobDetailBeanName;
+	}
+
 	public String getServiceName() {
 		return serviceName;
 	}

@@ -14,6 +14,13 @@ public class ValidationMessages implements Serializable {
 	private final List messages = new ArrayList();
 
 	/**
+	 * @return the messages, in the order they were added
+	 */
+	public List getMessages() {
+		return messages;
+	}
+
+	/**
 	 * @param message the message to add
 	 */
 	public void add(ValidationFieldMessage message) {

@@ -5,6 +5,7 @@ import gov.va.med.fw.batchprocess.DataFileProcessExecutionContext;
 import gov.va.med.fw.io.parser.AbstractFileParserBuilder;
 import gov.va.med.fw.io.parser.FileParserListener;
 import gov.va.med.fw.io.writer.FormattedFileWriter;
+import gov.va.med.fw.model.batchprocess.JobStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +22,8 @@ import org.springframework.core.io.FileSystemResource;
 
 /**
  * F15: delimited, fixed-width and sectioned files parsed into beans by the parsers of a Spring
- * context, a bad row handed to the listener, and the writers' output parsed back to the same beans.
+ * context (a JobStatus column into its lookup), a bad row handed to the listener, and the writers'
+ * output parsed back to the same beans.
  */
 public class FlatFileTest {
 
@@ -74,8 +76,8 @@ public class FlatFileTest {
 		assertEquals("[John/42, Jane/37]", fixed.toString());
 
 		List sections = parse("sectionParser", new DataFileProcessExecutionContext(),
-				"P^John^42\nA^1 Main St^Town^\nST\nP^Jane^37\n");
-		assertEquals("[John/42, 1 Main St/Town/ST, Jane/37]", sections.toString());
+				"P^John^42\nA^1 Main St^Town^\nST\nP^Jane^37\nS^Jim^COMPLETE\nS^Joe^ERROR\n");
+		assertEquals("[John/42, 1 Main St/Town/ST, Jane/37, Jim/0/COMPLETE, Joe/0/ERROR]", sections.toString());
 
 		// what the writers write parses back to the same beans
 		((FormattedFileWriter)context.getBean("personWriter")).writeData(fixed);
@@ -101,6 +103,7 @@ public class FlatFileTest {
 	public static class Person {
 		private String name;
 		private int age;
+		private JobStatus status;
 
 		public String getName() {
 			return name;
@@ -114,8 +117,11 @@ public class FlatFileTest {
 		public void setAge(int age) {
 			this.age = age;
 		}
+		public void setStatus(JobStatus status) {
+			this.status = status;
+		}
 		public String toString() {
-			return name + "/" + age;
+			return name + "/" + age + (status == null ? "" : "/" + status.getCode());
 		}
 	}
 

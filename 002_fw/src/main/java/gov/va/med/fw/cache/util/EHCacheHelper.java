@@ -1,5 +1,6 @@
 package gov.va.med.fw.cache.util;
 
+import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
 
 public class EHCacheHelper implements CacheHelper{
@@ -11,9 +12,13 @@ public class EHCacheHelper implements CacheHelper{
     	
         CacheManager cacheManager = CacheManager.getInstance();
         
-    	// Only the lookup is guarded; its exceptions are printed and never reach the caller.
+    	// Clears the named cache's entries; an unknown name finds no cache and is left alone.
+    	// Exceptions are printed and never reach the caller.
     	try {
-    		cacheManager.getCache(cacheName);
+    		Cache cache = cacheManager.getCache(cacheName);
+    		if (cache != null) {
+    			cache.removeAll();
+    		}
     	}
     	catch (Exception e) {
     		e.printStackTrace();

@@ -1,21 +1,20 @@
 package gov.va.med.fw.io.parser;
 
 import gov.va.med.fw.batchprocess.DataFileProcessExecutionContext;
-import gov.va.med.fw.model.lookup.Lookup;
+import gov.va.med.fw.io.LookupConverter;
 import gov.va.med.fw.service.AbstractComponent;
 import gov.va.med.fw.util.builder.BuilderException;
 
 import java.util.List;
 
-import org.apache.commons.beanutils.ConvertUtils;
 import org.apache.commons.beanutils.Converter;
 import org.springframework.core.io.FileSystemResource;
 
 /**
  * Base of the builders that turn a flat file into beans.
  * <p>
- * Lookup-typed bean properties are filled through a BeanUtils converter from Lookup codes: the
- * converter registered with BeanUtils for the Lookup interface.
+ * Lookup-typed bean properties are filled through a BeanUtils converter from Lookup codes, a
+ * {@link LookupConverter} registered with BeanUtils for each Lookup type.
  */
 public abstract class AbstractFileParserBuilder extends AbstractComponent {
 
@@ -31,9 +30,9 @@ public abstract class AbstractFileParserBuilder extends AbstractComponent {
 			throws BuilderException;
 
 	/**
-	 * @return the converter from a Lookup code to a Lookup, or null if none is known
+	 * @return the converter from a Lookup code to the Lookup of the target type
 	 */
 	public Converter getLookupConverter() {
-		return ConvertUtils.lookup(Lookup.class);
+		return new LookupConverter();
 	}
 }

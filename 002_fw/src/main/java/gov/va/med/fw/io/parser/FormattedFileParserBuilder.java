@@ -483,6 +483,8 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder {
 				}
 			}
 		}
+		// The Lookup classes that RawFileDataContainerUtils queued for want of a converter get it too.
+		RawFileDataContainerUtils.cleanUnregisteredLookups(getLookupConverter());
 		
 		// Format precedence is fixed width, then a non-empty delimiter, then an injected
 		// inputDataFormat, then "^". A configured delimiter therefore overrides an injected

@@ -31,24 +31,48 @@ public class BatchJobExecution extends AbstractEntity {
 		this.jobName = jobName;
 	}
 
+	public Date getStartDate() {
+		return startDate;
+	}
+
 	public void setStartDate(Date startDate) {
 		this.startDate = startDate;
+	}
+
+	public Date getEndDate() {
+		return endDate;
 	}
 
 	public void setEndDate(Date endDate) {
 		this.endDate = endDate;
 	}
 
+	public String getStatus() {
+		return status;
+	}
+
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getExitStatus() {
+		return exitStatus;
 	}
 
 	public void setExitStatus(String exitStatus) {
 		this.exitStatus = exitStatus;
 	}
 
+	public String getExitMessage() {
+		return exitMessage;
+	}
+
 	public void setExitMessage(String exitMessage) {
 		this.exitMessage = exitMessage;
+	}
+
+	public String getRunBy() {
+		return runBy;
 	}
 
 	public void setRunBy(String runBy) {

@@ -14,6 +14,22 @@ public class JobConfig extends AbstractKeyedEntity<JobConfig> {
 	private String jobName;
 	private String jobGroup;
 
+	public String getJobName() {
+		return jobName;
+	}
+
+	public void setJobName(String jobName) {
+		this.jobName = jobName;
+	}
+
+	public String getJobGroup() {
+		return jobGroup;
+	}
+
+	public void setJobGroup(String jobGroup) {
+		this.jobGroup = jobGroup;
+	}
+
 	protected void buildToString(ToStringBuilder builder) {
 		super.buildToString(builder);
 		builder.append("jobName", jobName);

@@ -24,8 +24,16 @@ public class JobResult extends AbstractKeyedEntity<JobResult> {
 		return jobName;
 	}
 
+	public void setJobName(String jobName) {
+		this.jobName = jobName;
+	}
+
 	public String getJobGroup() {
 		return jobGroup;
+	}
+
+	public void setJobGroup(String jobGroup) {
+		this.jobGroup = jobGroup;
 	}
 
 	public JobStatus getStatus() {

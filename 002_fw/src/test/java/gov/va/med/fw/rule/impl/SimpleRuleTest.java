@@ -49,7 +49,7 @@ public class SimpleRuleTest {
 		exhaustive.setExhaustiveMode(true);
 		exhaustive.generateRuleException("E1", "name");
 		exhaustive.generateRuleException("E2", "age");
-		assertEquals("[[name] E1 (ERROR), [age] E2 (ERROR)]", exhaustive.getValidationMessages().toString());
+		assertEquals("[[name] E1 (ERROR), [age] E2 (ERROR)]", exhaustive.getValidationMessages().getMessages().toString());
 
 		SimpleRuleState state = new SimpleRuleState();
 		state.setRuleFlowNameAware(new RuleFlowNameAware() {
