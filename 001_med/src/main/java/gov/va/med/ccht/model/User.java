@@ -107,6 +107,62 @@ public class User extends UserPrincipalImpl
   }
 
   /**
+   * @param registrationStatus the registrationStatus to set
+   */
+  public void setRegistrationStatus(RegistrationStatus registrationStatus)
+  {
+    this.registrationStatus = registrationStatus;
+  }
+
+  /**
+   * @return the registrationReason
+   */
+  public RegistrationReason getRegistrationReason()
+  {
+    return this.registrationReason;
+  }
+
+  /**
+   * @param registrationReason the registrationReason to set
+   */
+  public void setRegistrationReason(RegistrationReason registrationReason)
+  {
+    this.registrationReason = registrationReason;
+  }
+
+  /**
+   * @return the visn
+   */
+  public SimpleVisn getVisn()
+  {
+    return this.visn;
+  }
+
+  /**
+   * @param visn the visn to set
+   */
+  public void setVisn(SimpleVisn visn)
+  {
+    this.visn = visn;
+  }
+
+  /**
+   * @return the facility
+   */
+  public SimpleFacility getFacility()
+  {
+    return this.facility;
+  }
+
+  /**
+   * @param facility the facility to set
+   */
+  public void setFacility(SimpleFacility facility)
+  {
+    this.facility = facility;
+  }
+
+  /**
    * @return the number of failed logins since the last successful one, or null if none recorded
    */
   public Integer getLoginFailedCount()

@@ -7,7 +7,7 @@ import org.apache.commons.lang.builder.EqualsBuilder;
 import org.apache.commons.lang.builder.HashCodeBuilder;
 
 /**
- * The assignment of a role to a user. The role is filled by the mapping (field access).
+ * The assignment of a role to a user.
  */
 public class UserRole extends AbstractKeyedEntity<UserRole>
 {
@@ -38,6 +38,14 @@ public class UserRole extends AbstractKeyedEntity<UserRole>
   public SimpleRole getRole()
   {
     return this.role;
+  }
+
+  /**
+   * @param role the role to set
+   */
+  public void setRole(SimpleRole role)
+  {
+    this.role = role;
   }
 
   /**

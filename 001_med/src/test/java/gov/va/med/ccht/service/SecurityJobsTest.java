@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.User;
+import gov.va.med.ccht.model.UserRole;
+import gov.va.med.ccht.model.terminology.FederalHoliday;
+import gov.va.med.ccht.model.terminology.RegistrationReason;
+import gov.va.med.ccht.model.terminology.RegistrationStatus;
 import gov.va.med.ccht.service.common.SecurityService;
+import gov.va.med.ccht.service.common.TerminologyService;
 import gov.va.med.fw.model.ldap.LdapPerson;
 import gov.va.med.fw.model.ldap.SearchCriteria;
 import gov.va.med.fw.security.LoginManager;
@@ -15,6 +20,7 @@ import gov.va.med.fw.security.RegistrationDeniedException;
 import gov.va.med.fw.security.RegistrationPendingException;
 import gov.va.med.fw.security.Role;
 import gov.va.med.fw.security.SecurityContextHelper;
+import gov.va.med.fw.security.SimpleRole;
 import gov.va.med.fw.security.UserCredentials;
 import gov.va.med.fw.service.ldap.LdapGroupService;
 import gov.va.med.fw.service.ldap.LdapPersonService;
@@ -118,13 +124,24 @@ public class SecurityJobsTest {
 		zed.setFamilyName("Zeta");
 		securityService.updateUser(zed);
 		assertEquals("Zeta", securityService.getUser("zed").getFamilyName());
+		SearchCriteria byName = new SearchCriteria();
+		byName.setLastName("Zeta");
+		assertEquals(Collections.singleton("zed"), names(securityService.findAppUsers(byName)));
 
 		User vendor = securityService.getUser("cvendor");
 		assertEquals("cn=Cal Vendor,ou=Users,dc=example,dc=org", vendor.getUserDn());
 		assertEquals(Collections.singleton("Vendor"), vendor.getCachedRoles());
+		SimpleRole vendorRole = vendor.getRoles().iterator().next().getRole();
 		vendor.getRoles().clear();
 		securityService.updateUser(vendor);
-		assertTrue(securityService.getUser("cvendor").getCachedRoles().isEmpty());
+		User cleared = securityService.getUser("cvendor");
+		assertTrue(cleared.getCachedRoles().isEmpty());
+		UserRole added = new UserRole();
+		added.setUser(cleared);
+		added.setRole(vendorRole);
+		cleared.getRoles().add(added);
+		securityService.updateUser(cleared);
+		assertEquals(Collections.singleton("Vendor"), securityService.getUser("cvendor").getCachedRoles());
 	}
 
 	@Test
@@ -155,6 +172,21 @@ public class SecurityJobsTest {
 
 	@Test
 	public void theRegistrationQueueHoldsTheUnapprovedUsers() throws Exception {
+		TerminologyService terms = (TerminologyService) context.getBean("terminologyService");
+		directory.add("dn: cn=Eve Ready,ou=Users,dc=example,dc=org", "objectClass: person", "sAMAccountName: eready",
+				"userPassword: eve123");
+		User eve = new User("eready");
+		eve.setRegistrationStatus(terms.getByCode(RegistrationStatus.class, "1"));
+		eve.setRegistrationReason(terms.getByCode(RegistrationReason.class, "2"));
+		securityService.createUser(eve);
+		assertEquals(new TreeSet<String>(Arrays.asList("cvendor", "eready")),
+				names(securityService.getSubmittedRegistrationsForDmp(null, null)));
+		User submitted = securityService.getUser("eready");
+		submitted.setRegistrationStatus(terms.getByCode(RegistrationStatus.class, "2"));
+		securityService.updateUser(submitted);
+		loginManager.login(credentials("eready", "eve123"));
+		assertEquals("EREADY", SecurityContextHelper.getUserName());
+
 		assertEquals(new TreeSet<String>(Arrays.asList("cvendor", "ddenied")),
 				names(securityService.getSubmittedRegistrations(null, null)));
 		assertEquals(Collections.singleton("cvendor"), names(securityService.getSubmittedRegistrationsForDmp(null, null)));
@@ -162,7 +194,14 @@ public class SecurityJobsTest {
 
 	@Test
 	public void theHolidaysOfAYear() throws Exception {
-		assertEquals(11, securityService.getHolidays(2026).size());
+		TreeSet<String> days = new TreeSet<String>();
+		for (FederalHoliday holiday : securityService.getHolidays(2026)) {
+			days.add(String.format("%tF", holiday.getActiveDate()));
+		}
+		assertEquals(11, days.size());
+		assertEquals("2026-01-01", days.first());
+		assertTrue(days.contains("2026-07-03"));
+		assertEquals("2026-12-25", days.last());
 		assertEquals(0, securityService.getHolidays(2025).size());
 	}
 
@@ -174,6 +213,9 @@ public class SecurityJobsTest {
 		SearchCriteria criteria = new SearchCriteria();
 		criteria.getRoles().add("Administrators");
 		assertEquals(1, groups.find(criteria).size());
+		SearchCriteria byName = new SearchCriteria();
+		byName.setLastName("Reporter");
+		assertEquals("cn=Bob Reporter,ou=Users,dc=example,dc=org", people.find(byName).get(0).getDn());
 		assertEquals("Report Users", people.getGrantedAuthorities(null, "breporter")[0].getAuthority());
 
 		LdapPerson cal = people.findBySamAccountName("cvendor");

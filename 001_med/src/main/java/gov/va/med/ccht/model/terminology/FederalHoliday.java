@@ -14,4 +14,8 @@ public class FederalHoliday extends AbstractLookup {
 	private static final long serialVersionUID = 505724585298840233L;
 
 	private Date activeDate;
+
+	public Date getActiveDate() {
+		return activeDate;
+	}
 }

@@ -17,8 +17,16 @@ public class ReportFilter implements Serializable {
 	private List<StandardReport> standardReports = null;
 	private List<ReportExportedType> reportFileTypes = null;
 
+	public List<StandardReport> getStandardReports() {
+		return standardReports;
+	}
+
 	public void setStandardReports(List<StandardReport> standardReports) {
 		this.standardReports = standardReports;
+	}
+
+	public List<ReportExportedType> getReportFileTypes() {
+		return reportFileTypes;
 	}
 
 	public void setReportFileTypes(List<ReportExportedType> reportFileTypes) {

@@ -20,7 +20,15 @@ public class ReportFilterSearchQueryInfo extends SearchQueryInfo<ScheduledReport
 		return dateFrom;
 	}
 
+	public void setDateFrom(Date dateFrom) {
+		this.dateFrom = dateFrom;
+	}
+
 	public Date getDateTo() {
 		return dateTo;
+	}
+
+	public void setDateTo(Date dateTo) {
+		this.dateTo = dateTo;
 	}
 }

@@ -161,10 +161,16 @@ public class StandardReportServiceTest {
 		String name = "scheduledReport.jdoe.VRR." + report.getId();
 		Trigger trigger = scheduling.getTrigger(name, "common.triggers");
 		assertEquals(report.getReportGenerateDate(), trigger.getNextFireTime());
-		for (ScheduledReport listed : service.searchScheduledReports(new ReportFilterSearchQueryInfo())) {
+		ReportFilterSearchQueryInfo dates = new ReportFilterSearchQueryInfo();
+		dates.setDateFrom(trigger.getNextFireTime());
+		dates.setDateTo(trigger.getNextFireTime());
+		List<ScheduledReport> inRange = service.searchScheduledReports(dates);
+		for (ScheduledReport listed : inRange) {
 			assertEquals(listed.getId().equals(report.getId()) ? trigger.getNextFireTime() : null,
 					listed.getReportGenerateDate());
 		}
+		dates.setDateTo(new Date(trigger.getNextFireTime().getTime() - 1));
+		assertEquals(inRange.size() - 1, service.searchScheduledReports(dates).size());
 		assertEquals(Integer.valueOf(next.get(Calendar.MINUTE)),
 				service.getScheduledReport(report.getEntityKey()).getReportSchedule().getMinute());
 
@@ -202,6 +208,9 @@ public class StandardReportServiceTest {
 		assertEquals("Vendor Response Rate",
 				service.getUniqueFilterValues(CompletedReportFieldType.STANDARD_REPORT).get("VRR"));
 		assertEquals(Collections.singletonMap("jdoe", "jdoe"), service.getUniqueFilterValues(CompletedReportFieldType.USER_NAME));
+		ReportFilter filter = service.getCompletedReportFilter();
+		assertEquals("VRR", filter.getStandardReports().get(0).getCode());
+		assertEquals("XLS", filter.getReportFileTypes().get(0).getCode());
 		service.deleteCompletedReport(key, user("jdoe"));
 		assertNull(service.getCompletedReport(key));
 	}

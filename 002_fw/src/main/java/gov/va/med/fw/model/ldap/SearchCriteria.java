@@ -28,12 +28,27 @@ public class SearchCriteria implements Serializable {
 		return sAMAccountName;
 	}
 
+	/**
+	 * @param sAMAccountName the account (login) name
+	 */
+	public void setSAMAccountName(String sAMAccountName) {
+		this.sAMAccountName = sAMAccountName;
+	}
+
 	public String getLastName() {
 		return lastName;
 	}
 
+	public void setLastName(String lastName) {
+		this.lastName = lastName;
+	}
+
 	public String getFirstName() {
 		return firstName;
+	}
+
+	public void setFirstName(String firstName) {
+		this.firstName = firstName;
 	}
 
 	/**

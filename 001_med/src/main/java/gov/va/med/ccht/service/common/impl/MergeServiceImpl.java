@@ -9,14 +9,14 @@ import gov.va.med.fw.service.ServiceException;
 import java.util.HashSet;
 
 /**
- * Copies what an administrator edits on a user or a role onto the copy on file. Login bookkeeping,
- * registration and keys stay as they are on file.
+ * Copies what an administrator edits on a user or a role onto the copy on file. Login bookkeeping
+ * and keys stay as they are on file.
  */
 public class MergeServiceImpl implements MergeService {
 
 	/**
-	 * Copies the names, email and telephone number; the user on file keeps the roles that the
-	 * incoming user still has and gains those it does not have yet.
+	 * Copies the names, email, telephone number, registration, VISN and facility; the user on file
+	 * keeps the roles that the incoming user still has and gains those it does not have yet.
 	 */
 	public void mergeUser(User incoming, User onFile) throws ServiceException {
 		onFile.setGivenName(incoming.getGivenName());
@@ -24,6 +24,10 @@ public class MergeServiceImpl implements MergeService {
 		onFile.setFamilyName(incoming.getFamilyName());
 		onFile.setEmail(incoming.getEmail());
 		onFile.setTelephoneNumber(incoming.getTelephoneNumber());
+		onFile.setRegistrationStatus(incoming.getRegistrationStatus());
+		onFile.setRegistrationReason(incoming.getRegistrationReason());
+		onFile.setVisn(incoming.getVisn());
+		onFile.setFacility(incoming.getFacility());
 		onFile.getRoles().retainAll(new HashSet<UserRole>(incoming.getRoles()));
 		onFile.getRoles().addAll(incoming.getRoles());
 	}
