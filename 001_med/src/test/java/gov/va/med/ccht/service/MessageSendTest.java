@@ -9,14 +9,18 @@ import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.service.MessageReceiveTest.Recorder;
 import gov.va.med.fw.security.LoginManager;
 import gov.va.med.fw.service.ServiceConfigurationException;
+import gov.va.med.fw.service.jms.AsynchronousMessageProducerServiceImpl;
 import gov.va.med.fw.service.jms.JMSServiceException;
 import gov.va.med.fw.service.jms.MessageProducerService;
 import gov.va.med.fw.service.jms.QueueMessageProducer;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 import javax.jms.MapMessage;
 
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.AfterClass;
@@ -27,8 +31,9 @@ import org.springframework.jms.core.JmsTemplate;
 
 /**
  * Job F5: the asynchronous send and the queue send take the fallback broker while the primary one
- * is down, with the message's headers, and fail when both are down; the synchronous send calls the
- * service in process.
+ * is down, with the message's headers, and fail when both are down; the asynchronous send tries each
+ * fallback in turn and a broadcast reaches the fallback once; the synchronous send calls the service
+ * in process.
  */
 public class MessageSendTest {
 
@@ -83,6 +88,36 @@ public class MessageSendTest {
 		} catch (JMSServiceException expected) {
 		} finally {
 			fallbackBroker = startFallbackBroker();
+		}
+	}
+
+	@Test
+	public void anAsynchronousSendTriesEachFallbackBrokerInTurn() throws Exception {
+		AsynchronousMessageProducerServiceImpl producer = (AsynchronousMessageProducerServiceImpl) context
+				.getBean("messageProducerService");
+		List<JmsTemplate> wired = producer.getJmsTemplatesFallback();
+		int interval = producer.getCheckIntervalSecsAfterFallback();
+		JmsTemplate down = new JmsTemplate(new ActiveMQConnectionFactory("tcp://127.0.0.1:" + ApplicationContexts.freePort()));
+		down.setDefaultDestination(fallback.getDefaultDestination());
+		producer.setJmsTemplatesFallback(Arrays.asList(down, fallback));
+		producer.setCheckIntervalSecsAfterFallback(0); // each send starts at the primary
+		try {
+			producer.send(payload("batchJobDescriptor", map("jobName", "third")));
+			assertEquals("third", ((MapMessage) fallback.receive()).getString("jobName"));
+		} finally {
+			producer.setJmsTemplatesFallback(wired);
+			producer.setCheckIntervalSecsAfterFallback(interval);
+		}
+	}
+
+	@Test
+	public void aBroadcastReachesTheFallbackBrokerOnceWhileThePrimaryIsDown() throws Exception {
+		MessageProducerService producer = (MessageProducerService) context.getBean("messageProducerService");
+		producer.send(payload("batchJobDescriptor", map("jobName", "before")));
+		producer.sendToAll(payload("batchJobDescriptor", map("jobName", "everywhere")));
+		producer.send(payload("batchJobDescriptor", map("jobName", "after")));
+		for (String jobName : new String[] { "before", "everywhere", "after" }) {
+			assertEquals(jobName, ((MapMessage) fallback.receive()).getString("jobName"));
 		}
 	}
 

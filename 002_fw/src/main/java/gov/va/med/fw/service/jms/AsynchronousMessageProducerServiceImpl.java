@@ -123,6 +123,7 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 		StopWatchLogger watch = new StopWatchLogger("send JMS");
 		watch.start();
 		boolean attemptedFallback = false;
+		Exception failure = null;
 		JmsTemplate targetJmsTemplate = getActiveJmsTemplate();
 		try {
 			targetJmsTemplate.convertAndSend(payload, new MessagePostProcessor() {
@@ -133,9 +134,13 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 
 		} catch (Exception e) {
 			getLogger().error(e);
+			failure = e;
 		}
 		if (jmsTemplatesFallback != null) {
 			for (JmsTemplate jmsTemplate : jmsTemplatesFallback) {
+				// The active template may be a fallback; it has the message already.
+				if (jmsTemplate == targetJmsTemplate)
+					continue;
 				try {
 					jmsTemplate.convertAndSend(payload, new MessagePostProcessor() {
 						public Message postProcessMessage(Message message) throws JMSException {
@@ -144,10 +149,13 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 					});
 				} catch (Exception e) {
 					getLogger().error(e);
+					failure = e;
 				}
 			}
 		}
 		watch.stopAndLog("");
+		if (failure != null)
+			throw new JMSServiceException("Unable to send JMS Message with every JmsTemplate - exception:", failure);
 
 	}
 	public void send(final Serializable payload, final Properties headerProperties)
@@ -176,6 +184,7 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 		StopWatchLogger watch = new StopWatchLogger("send JMS");
 		watch.start();
 		boolean attemptedFallback = false;
+		Exception failure = null;
 		JmsTemplate targetJmsTemplate = getActiveJmsTemplate();
 		try {
 			targetJmsTemplate.convertAndSend(payload, new MessagePostProcessor() {
@@ -185,9 +194,13 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 			});
 		} catch (Exception e) {
 			getLogger().error(e);
+			failure = e;
 		}
 		if (jmsTemplatesFallback != null) {
 			for (JmsTemplate jmsTemplate : jmsTemplatesFallback) {
+				// The active template may be a fallback; it has the message already.
+				if (jmsTemplate == targetJmsTemplate)
+					continue;
 				try {
 					jmsTemplate.convertAndSend(payload, new MessagePostProcessor() {
 						public Message postProcessMessage(Message message) throws JMSException  {
@@ -196,20 +209,24 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 					});
 				} catch (Exception e) {
 					getLogger().error(e);
+					failure = e;
 				}
 			}
 		}
 		watch.stopAndLog("");
+		if (failure != null)
+			throw new JMSServiceException("Unable to send JMS Message with every JmsTemplate - exception:", failure);
 	}
 	private JmsTemplate getActiveJmsTemplate() {
+		Date switchedAt = switchedToFallbackAtThisTime;
 		if (jmsTemplateActive == null) {
 			jmsTemplateActive = jmsTemplatePrimary;
 			switchedToFallbackAtThisTime = null;
-		} else if (switchedToFallbackAtThisTime == null) {
+		} else if (switchedAt == null) {
 			jmsTemplateActive = jmsTemplatePrimary;
-		} else if (switchedToFallbackAtThisTime != null) {
+		} else if (switchedAt != null) {
 			long currentTimeMillis = System.currentTimeMillis();
-			long switchedAtTimeMillis = switchedToFallbackAtThisTime.getTime();
+			long switchedAtTimeMillis = switchedAt.getTime();
 			long elaspedTimeSecs = (currentTimeMillis - switchedAtTimeMillis)/1000;
 			if (elaspedTimeSecs >= checkIntervalSecsAfterFallback) {
 				if (logger.isInfoEnabled())
@@ -245,7 +262,8 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 			if (target != jmsTemplateFailure) {
 				jmsTemplateActive = target;
 				fallbackResult = attemptFallbackConnection(jmsTemplateActive, payload, headerProperties, "index: "+i);
-				break;
+				if (fallbackResult)
+					break;
 			}
 		}
 		if (!fallbackResult) {
