@@ -1,6 +1,7 @@
 package gov.va.med.fw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,14 @@ import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.ccht.model.report.ScheduledReport;
 import gov.va.med.ccht.service.common.ExceptionService;
 import gov.va.med.ccht.util.ValidatorUtil;
+import gov.va.med.fw.cache.AbstractEntityCacheAdvice;
+import gov.va.med.fw.cache.CacheStrategy;
+import gov.va.med.fw.cache.EntityCacheManager;
+import gov.va.med.fw.cache.TransactionTimestampCacheManager;
+import gov.va.med.fw.cache.TriggerEventCacheManager;
 import gov.va.med.fw.cache.util.EHCacheHelper;
 import gov.va.med.fw.model.EntityKey;
+import gov.va.med.fw.model.SimpleEntityKey;
 import gov.va.med.fw.model.batchprocess.JobResult;
 import gov.va.med.fw.model.batchprocess.JobStatus;
 import gov.va.med.fw.persistent.DAOException;
@@ -24,14 +31,20 @@ import gov.va.med.fw.persistent.hibernate.AbstractDAOAction;
 import gov.va.med.fw.persistent.hibernate.PaginatedQueryExecutor;
 import gov.va.med.fw.persistent.hibernate.ScrollableDAOAction;
 import gov.va.med.fw.service.pagination.SearchQueryInfo;
+import gov.va.med.fw.service.transaction.TransactionSynchronizationForEvents;
+import gov.va.med.fw.service.trigger.TriggerEvent;
+import gov.va.med.fw.service.trigger.TriggerRouter;
 import gov.va.med.fw.ui.filter.DecryptedRequest;
 import gov.va.med.fw.ui.filter.DecryptionFilter;
 
 import java.net.URLEncoder;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
@@ -50,14 +63,17 @@ import net.sf.ehcache.Cache;
 import net.sf.ehcache.CacheManager;
 import net.sf.ehcache.Element;
 
+import org.aopalliance.intercept.MethodInvocation;
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.h2.util.DateTimeUtils;
 import org.hibernate.Session;
+import org.hibernate.engine.SessionImplementor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.aop.framework.ProxyFactory;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockFilterChain;
 import org.springframework.mock.web.MockFilterConfig;
@@ -65,8 +81,11 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
 import org.springframework.transaction.support.TransactionCallback;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.XmlWebApplicationContext;
@@ -239,6 +258,28 @@ public class FrameworkServicesTest {
 	}
 
 	@Test
+	public void aScrollInATransactionClosesItsCursor() {
+		jdbc().update("insert into ht.exception_log (message) values (?)", new Object[] { "closed" });
+		final QueryInfo query = new QueryInfo("select e.id from ExceptionLogEntry e where e.message = :m", false,
+				new String[] { "m" }, new Object[] { "closed" }, 10);
+		Object open = new TransactionTemplate(transactionManager()).execute(new TransactionCallback() {
+			public Object doInTransaction(TransactionStatus status) {
+				try {
+					dao().execute(new ScrollableDAOAction(new Batches(), query) {});
+					return dao().execute(new AbstractDAOAction() {
+						protected Object execute(EntityManager entityManager) {
+							return ((SessionImplementor) entityManager.getDelegate()).getBatcher().hasOpenResources();
+						}
+					});
+				} catch (DAOException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		});
+		assertFalse((Boolean) open);
+	}
+
+	@Test
 	public void aUtcDateIsReadBackUnchangedInAnotherZoneAndAStatusCodeAsItsLookup() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
 		try {
@@ -302,6 +343,104 @@ public class FrameworkServicesTest {
 		new EHCacheHelper().cleanCache("ccht");
 		new EHCacheHelper().cleanCache("unknown");
 		assertEquals(0, cache.getSize());
+	}
+
+	/** A cache strategy that keeps its items in a map. */
+	private static class MapStrategy extends HashMap implements CacheStrategy {
+		public Object getItem(Object key) {
+			return get(key);
+		}
+
+		public Object removeItem(Object key) {
+			return remove(key);
+		}
+
+		public void cacheItem(Object key, Object item) {
+			put(key, item);
+		}
+
+		public boolean containsItem(Object key) {
+			return containsKey(key);
+		}
+	}
+
+	/** Finds a report; the advised method of the entity cache case. */
+	public interface ReportFinder {
+		ScheduledReport find(String userName, Long id);
+	}
+
+	@Test
+	public void entitiesCachedOutsideATransactionStayReachableAndANullArgumentMakesAKey() {
+		EntityCacheManager cache = new EntityCacheManager();
+		cache.setCacheStrategy(new MapStrategy());
+		cache.setShouldCacheOutsideTransaction(true);
+		AbstractEntityCacheAdvice advice = new AbstractEntityCacheAdvice() {
+			protected boolean isCached(MethodInvocation invocation) {
+				return false;
+			}
+
+			protected Object getCachedItem(MethodInvocation invocation) {
+				return null;
+			}
+		};
+		advice.setCacheManager(cache);
+		final ScheduledReport found = new ScheduledReport();
+		ProxyFactory factory = new ProxyFactory(new ReportFinder() {
+			public ScheduledReport find(String userName, Long id) {
+				return found;
+			}
+		});
+		factory.addAdvice(advice);
+		ScheduledReport first = new ScheduledReport();
+		EntityKey firstKey = new SimpleEntityKey(ScheduledReport.class, 1L);
+		try {
+			cache.storeItem(first, firstKey);
+			assertSame(found, ((ReportFinder) factory.getProxy()).find(null, 2L));
+			assertSame(first, cache.getItem(firstKey));
+		} finally {
+			TransactionSynchronizationManager.setCurrentTransactionName(null);
+		}
+	}
+
+	@Test
+	public void aResumedTransactionGetsBackOnlyItsOwnTimestampAndEvents() {
+		final TransactionTimestampCacheManager timestamps = (TransactionTimestampCacheManager) context
+				.getBean("transactionTimestampCacheManager");
+		final TransactionSynchronization timestamp = (TransactionSynchronization) context.getBean("txSyncTimestamp");
+		final List<TriggerEvent> routed = new ArrayList<TriggerEvent>();
+		final TransactionSynchronizationForEvents events = new TransactionSynchronizationForEvents();
+		events.setCacheManager(new TriggerEventCacheManager());
+		events.setTriggerRouter(new TriggerRouter() {
+			public void processTriggerEvent(TriggerEvent event) {
+				routed.add(event);
+			}
+		});
+		final TransactionTemplate inner = new TransactionTemplate(transactionManager());
+		inner.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRES_NEW);
+		TransactionCallback suspendedOnce = new TransactionCallback() {
+			public Object doInTransaction(TransactionStatus status) {
+				TransactionSynchronizationManager.registerSynchronization(timestamp);
+				TransactionSynchronizationManager.registerSynchronization(events);
+				inner.execute(new TransactionCallback() {
+					public Object doInTransaction(TransactionStatus innerStatus) {
+						return null;
+					}
+				});
+				return timestamps.getTransactionTimestamp();
+			}
+		};
+		TriggerEvent saved = new TriggerEvent("saved");
+		events.getCacheManager().storeTriggerEvents(new HashSet(Arrays.asList(saved)));
+		Timestamp first = new Timestamp(0L);
+		timestamps.storeTransactionTimestamp(first);
+		TransactionTemplate outer = new TransactionTemplate(transactionManager());
+		assertEquals(first, outer.execute(suspendedOnce));
+		assertNull(outer.execute(suspendedOnce)); // the next transaction has none of its own
+		assertEquals(Arrays.asList(saved), routed);
+	}
+
+	private static PlatformTransactionManager transactionManager() {
+		return (PlatformTransactionManager) context.getBean("transactionManager");
 	}
 
 	private static DAOOperations dao() {

@@ -146,8 +146,8 @@ public abstract class AbstractEntityCacheAdvice extends AbstractComponent
 			
 			for (int i = 0; i < size; i++) {
 				// Arguments are concatenated with no separator, so (12, "ab") gives the key
-				// "12ab". Every argument must be non-null.
-				info.append(args[i].toString());
+				// "12ab". A null argument is appended as "null".
+				info.append(args[i]);
 			}
 			
 			key = info.toString();

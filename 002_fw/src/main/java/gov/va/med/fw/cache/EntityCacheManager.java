@@ -95,10 +95,10 @@ public class EntityCacheManager extends AbstractCacheManager {
 		
 		String name = TransactionSynchronizationManager.getCurrentTransactionName();
 
-		// Outside a real transaction a random name is generated and set as the current transaction
-		// name. Later calls in the same thread then reuse it instead of creating a new map each
-		// time.
-		if (!TransactionSynchronizationManager.isActualTransactionActive()) {
+		// Outside a real transaction, on a thread without a name, a random name is generated and set
+		// as the current transaction name. Later calls in the same thread then reuse it instead of
+		// creating a new map each time.
+		if (!TransactionSynchronizationManager.isActualTransactionActive() && name == null) {
 			// since not part of a actual transaction, the name should be randomly generated
 			// so the cacheStrategy is not reused
 			name = String.valueOf(Math.random());

@@ -74,28 +74,33 @@ public class ScrollableDAOAction extends AbstractDAOAction {
         }
         ScrollableResults results = queryImpl.scroll(ScrollMode.FORWARD_ONLY);
 
-        List data = new ArrayList();
-        int total = 0;
-        // The row is advanced before the handler is asked to continue, so a row read at the moment
-        // scrolling stops is neither counted nor delivered.
-        while (results.next() && handler.continueScrolling(tracker)) {
-            total++;
-            data.add(results.get());
-            // Example: fetch size 100 and 250 rows give callbacks at totals 100, 200 and 250, the
-            // last with 50 rows. With a fetch size of 0 or less this never matches, so all rows
-            // arrive in the single final callback.
-            if (data.size() == this.query.getFetchSize()) {
-                callback(data, total);
-                // The same list is cleared and refilled for the next batch.
-                data.clear();
+        try {
+            List data = new ArrayList();
+            int total = 0;
+            // The row is advanced before the handler is asked to continue, so a row read at the moment
+            // scrolling stops is neither counted nor delivered.
+            while (results.next() && handler.continueScrolling(tracker)) {
+                total++;
+                data.add(results.get());
+                // Example: fetch size 100 and 250 rows give callbacks at totals 100, 200 and 250, the
+                // last with 50 rows. With a fetch size of 0 or less this never matches, so all rows
+                // arrive in the single final callback.
+                if (data.size() == this.query.getFetchSize()) {
+                    callback(data, total);
+                    // The same list is cleared and refilled for the next batch.
+                    data.clear();
+                }
             }
+            if (!data.isEmpty())
+            {
+                callback(data, total);
+            }
+            // Number of rows handed to the handler.
+            return new Integer(total);
+        } finally {
+            // Closes the cursor and its statement, whether the scroll ends, stops early or fails.
+            results.close();
         }
-        if (!data.isEmpty())
-        {
-            callback(data, total);
-        }
-        // Number of rows handed to the handler.
-        return new Integer(total);
     }
 
     private void callback(List data, int count) 

@@ -37,7 +37,7 @@ public class UTCDateType extends ImmutableType
     {
         // Reading through a UTC calendar interprets the stored value as UTC regardless of the JVM
         // default zone. The result is a plain Date, so precision below milliseconds is dropped.
-        java.sql.Timestamp sqlTimestamp = resultSet.getTimestamp(columnName, calendarUTC);
+        java.sql.Timestamp sqlTimestamp = resultSet.getTimestamp(columnName, (Calendar) calendarUTC.clone());
         return sqlTimestamp != null ? new Date(sqlTimestamp.getTime()) : null;
     }
 
@@ -45,7 +45,7 @@ public class UTCDateType extends ImmutableType
     {
         // The value must be a java.util.Date. It is written in UTC, which is the counterpart of
         // get.
-        preparedStatement.setTimestamp(index, new java.sql.Timestamp(((java.util.Date) value).getTime()), calendarUTC);
+        preparedStatement.setTimestamp(index, new java.sql.Timestamp(((java.util.Date) value).getTime()), (Calendar) calendarUTC.clone());
     }
 
     public int sqlType()
@@ -59,7 +59,8 @@ public class UTCDateType extends ImmutableType
     }
 
     /**
-     * One Calendar instance is shared by every read and write of this type.
+     * The UTC Calendar of this type. Drivers may change the Calendar they are given, so each read
+     * and write hands them a copy of its own.
      */
     private static Calendar calendarUTC;
 

@@ -25,7 +25,7 @@ public class TransactionSynchronizationForEvents extends AbstractComponent imple
     private TriggerRouter triggerRouter;
     private TriggerEventCacheManager cacheManager;
     private boolean supportsDistributedTransactions;
-    private Set triggerEvents;
+    private final ThreadLocal<Set> triggerEvents = new ThreadLocal<Set>();
     
 	//Allowed Values for Status
 	//  - STATUS_COMMITTED,STATUS_ROLLED_BACK,STATUS_UNKNOWN
@@ -33,19 +33,20 @@ public class TransactionSynchronizationForEvents extends AbstractComponent imple
 
 
     /**
-     * Stashes the cached events while an inner transaction runs and restores them on resume, so
-     * they stay with the outer transaction.
+     * Stashes the thread's cached events while an inner transaction runs and restores them on
+     * resume, once, so they stay with the outer transaction.
      */
     public void suspend() {
         if ( cacheManager.hasTriggerEvents()) {
-            this.triggerEvents= cacheManager.removeTriggerEvents();
+            this.triggerEvents.set(cacheManager.removeTriggerEvents());
         }
     }
 
 
     public void resume() {
-        if (triggerEvents != null) {
-            cacheManager.storeTriggerEvents(triggerEvents);
+        if (triggerEvents.get() != null) {
+            cacheManager.storeTriggerEvents(triggerEvents.get());
+            triggerEvents.remove();
         }
     }
 

@@ -19,22 +19,24 @@ public class TransactionSynchronizationForTimestamp extends AbstractComponent im
     }
 
     private TransactionTimestampCacheManager cacheManager;
-    private Timestamp ts;
+    private final ThreadLocal<Timestamp> ts = new ThreadLocal<Timestamp>();
 
 
     /**
-     * Holds the outer transaction's timestamp aside during suspension and restores it on resume.
+     * Holds the outer transaction's timestamp aside, per thread, during suspension and restores it
+     * on resume, once.
      */
     public void suspend() {
         if ( cacheManager.hasTimestamp()) {
-            this.ts= cacheManager.removeTimestamp();
+            this.ts.set(cacheManager.removeTimestamp());
         }
     }
 
 
     public void resume() {
-        if (this.ts != null) {
-            cacheManager.storeTransactionTimestamp(this.ts);
+        if (this.ts.get() != null) {
+            cacheManager.storeTransactionTimestamp(this.ts.get());
+            this.ts.remove();
         }
     }
 
