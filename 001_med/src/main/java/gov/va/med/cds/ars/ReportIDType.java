@@ -42,6 +42,7 @@ public enum ReportIDType {
     NATIONAL_DISTRIBUTION_OF_SURVEYS("NATIONAL_DISTRIBUTION_OF_SURVEYS"),
     DMP_UNIQUE_ICN_REPORT("DMP_UNIQUE_ICN_REPORT"),
     DMP_TITLE_REPORT("DMP_TITLE_REPORT"),
+    @XmlEnumValue("CENSUS_WEEKLY_VENDOR_STATUS_REPORT")
     CensusWeeklyVendorReportStatusFiter("CENSUS_WEEKLY_VENDOR_STATUS_REPORT");
     /**
      * Holds the schema string given to the constructor. value() and fromValue use this field, not

@@ -12,6 +12,7 @@ import gov.va.med.ccht.model.terminology.RegistrationReason;
 import gov.va.med.ccht.model.terminology.RegistrationStatus;
 import gov.va.med.ccht.service.common.SecurityService;
 import gov.va.med.ccht.service.common.TerminologyService;
+import gov.va.med.fw.model.UserPrincipalImpl;
 import gov.va.med.fw.model.ldap.LdapPerson;
 import gov.va.med.fw.model.ldap.SearchCriteria;
 import gov.va.med.fw.security.LoginManager;
@@ -107,6 +108,14 @@ public class SecurityJobsTest {
 		assertRefused("breporter", "wrong", CredentialException.class);
 		assertRefused("breporter", "wrong", AccountLockedException.class);
 		assertRefused("breporter", "report123", AccountLockedException.class);
+	}
+
+	@Test
+	public void aSuccessfulLoginOfAPrincipalWithoutRecordStoresItsUser() throws Exception {
+		UserPrincipalImpl principal = new UserPrincipalImpl("newcomer", "secret");
+		principal.setFamilyName("Newman");
+		securityService.updateSuccessFulLogin(principal, true);
+		assertEquals("Newman", securityService.getUser("newcomer").getFamilyName());
 	}
 
 	@Test

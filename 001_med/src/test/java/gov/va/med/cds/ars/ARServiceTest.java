@@ -11,6 +11,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBElement;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.namespace.QName;
+import javax.xml.transform.stream.StreamSource;
 import javax.xml.ws.Endpoint;
 
 import org.junit.AfterClass;
@@ -72,6 +73,21 @@ public class ARServiceTest {
 		assertEquals(2, data.getReportData().size());
 		assertEquals("Facility 101", data.getReportData().get(0).getLocation());
 		assertEquals("Vendor B", data.getReportData().get(1).getVendorFacility());
+	}
+
+	@Test
+	public void theCensusVendorStatusReportIdIsWrittenAndReadAsTheSchemaNamesIt() throws Exception {
+		CensusWeeklyVendorReportStatusFilterType filter = new ObjectFactory().createCensusWeeklyVendorReportStatusFilterType();
+		filter.setReportID(ReportIDType.CensusWeeklyVendorReportStatusFiter);
+		JAXBContext jaxb = JAXBContext.newInstance(ObjectFactory.class);
+		StringWriter xml = new StringWriter();
+		jaxb.createMarshaller().marshal(new JAXBElement<CensusWeeklyVendorReportStatusFilterType>(new QName(
+				"HTReportFilter", "filter"), CensusWeeklyVendorReportStatusFilterType.class, filter), xml);
+
+		assertTrue(xml.toString(), xml.toString().contains("<reportID>CENSUS_WEEKLY_VENDOR_STATUS_REPORT</reportID>"));
+		assertEquals(ReportIDType.CensusWeeklyVendorReportStatusFiter, jaxb.createUnmarshaller().unmarshal(
+				new StreamSource(new StringReader(xml.toString())), CensusWeeklyVendorReportStatusFilterType.class)
+				.getValue().getReportID());
 	}
 
 	@Test

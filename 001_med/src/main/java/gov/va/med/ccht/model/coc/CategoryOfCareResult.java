@@ -20,6 +20,7 @@ public class CategoryOfCareResult implements Serializable {
 	private static final int CHRONIC_CARE = 2;
 	private static final int ACUTE_CARE = 3;
 	private static final int HEALTH_PROMO_DISEASE_PREVENTION = 4;
+	private static final int LOW_ACUITY = 5;
 	private static final long serialVersionUID = -5730561371681587809L;
 	private List<CategoryOfCareRecord> records = null;
 	private Map<String, List<CategoryOfCareRecord>> recordsKeyedByVendor = null;
@@ -158,7 +159,7 @@ public class CategoryOfCareResult implements Serializable {
 
 	/**
 	 * Returns null for a vendor with no records. If a vendor has two records with the same id, the
-	 * later one wins because each case overwrites the field. Low acuity is never set here.
+	 * later one wins because each case overwrites the field.
 	 */
 	public CategoryOfCareRow getCategoryOfCareRow(String vendorName) {
 		List<CategoryOfCareRecord> currentRow = recordsKeyedByVendor
@@ -181,6 +182,9 @@ public class CategoryOfCareResult implements Serializable {
 					break;
 				case HEALTH_PROMO_DISEASE_PREVENTION:
 					row.setHealthPromoTotal(record.getNumResults());
+					break;
+				case LOW_ACUITY:
+					row.setLowAcuityTotal(record.getNumResults());
 					break;
 				}
 			}

@@ -139,11 +139,10 @@ public class CategoryOfCareRow implements Serializable {
     }
 
     public void setTotalsByVendor() {
-        // Must run after the total setters, since it reads their fields. lowAcuityTotal is not
-        // added: with nic 2, chronic care 3, acute care 4, health promotion 1 and low acuity 5,
-        // the total is 10 and columnSix becomes "10". The int sum wraps silently past
-        // Integer.MAX_VALUE.
-        totalByVendor = nicTotal.intValue()+chronicCareTotal.intValue()+acuteCareTotal.intValue()+healthPromoTotal.intValue();
+        // Must run after the total setters, since it reads their fields: with nic 2, chronic
+        // care 3, acute care 4, health promotion 1 and low acuity 5, the total is 15 and
+        // columnSix becomes "15". The int sum wraps silently past Integer.MAX_VALUE.
+        totalByVendor = nicTotal.intValue()+chronicCareTotal.intValue()+acuteCareTotal.intValue()+healthPromoTotal.intValue()+lowAcuityTotal.intValue();
         this.columnSix = totalByVendor.toString();
     }
 

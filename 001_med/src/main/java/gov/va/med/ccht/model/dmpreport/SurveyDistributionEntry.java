@@ -76,6 +76,10 @@ public class SurveyDistributionEntry implements Serializable {
 		this.totalBrowserSurveys = totalBrowserSurveys;
 	}
 
+	public Integer getTotalNumberOfSurveys() {
+		return totalNumberOfSurveys;
+	}
+
 	public void setTotalNumberOfSurveys(Integer totalNumberOfSurveys) {
 		this.totalNumberOfSurveys = totalNumberOfSurveys;
 	}

@@ -203,9 +203,9 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 			}
 		}
 
-		// Rows are ordered by month first and then year, so a range spanning years lists 1/2020,
-		// 1/2021, 2/2020 rather than in calendar order.
-		query += " GROUP BY DATEPART(yy, a.Completed_Date), DATEPART(mm, a.Completed_Date) ORDER BY Mon, Yr";
+		// Rows are ordered by year and then month, so a range spanning years lists them in calendar
+		// order.
+		query += " GROUP BY DATEPART(yy, a.Completed_Date), DATEPART(mm, a.Completed_Date) ORDER BY Yr, Mon";
 
 		queryAndParams.append(query);
 
@@ -362,7 +362,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		// applied here, only the dates.
 		query += " AND b.VISN_ID = :visnId";
 		queryAndParams.addParam("visnId", visnId);
-		query += " GROUP BY DATEPART(yy, a.Completed_Date), DATEPART(mm, a.Completed_Date) ORDER BY Mon, Yr";
+		query += " GROUP BY DATEPART(yy, a.Completed_Date), DATEPART(mm, a.Completed_Date) ORDER BY Yr, Mon";
 
 		queryAndParams.append(query);
 
@@ -502,10 +502,10 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		
 		if (reportParams.getSubmittedFromDate() != null && reportParams.getSubmittedToDate() != null){
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
-			// Both bounds are midnight of the chosen days, for example 03/31/2020 12:00:00 AM.
-			// BETWEEN is inclusive of these exact instants.
+			// The bounds are the start of the first day and the end of the last day, for example
+			// 03/31/2020 11:59:59 PM. BETWEEN is inclusive of these exact instants.
 			fromDate = dateFormat.format(reportParams.getSubmittedFromDate()) + " 12:00:00 AM";
-			toDate = dateFormat.format(reportParams.getSubmittedToDate()) + " 12:00:00 AM";
+			toDate = dateFormat.format(reportParams.getSubmittedToDate()) + " 11:59:59 PM";
 		}		
 		retVal.append(query.toString());
 		retVal.addParam("fromDate", fromDate);
@@ -543,7 +543,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		if (reportParams.getSubmittedFromDate() != null && reportParams.getSubmittedToDate() != null){	
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 			fromDate = dateFormat.format(reportParams.getSubmittedFromDate()) + " 12:00:00 AM";
-			toDate = dateFormat.format(reportParams.getSubmittedToDate()) + " 12:00:00 AM";
+			toDate = dateFormat.format(reportParams.getSubmittedToDate()) + " 11:59:59 PM";
 		}		
 		retVal.append(query.toString());
 		retVal.addParam("fromDate", fromDate);
@@ -589,7 +589,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		if (reportParams.getSubmittedFromDate() != null && reportParams.getSubmittedToDate() != null){
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 			fromDate = dateFormat.format(reportParams.getSubmittedFromDate()) + " 12:00:00 AM";
-			toDate = dateFormat.format(reportParams.getSubmittedToDate()) + " 12:00:00 AM";
+			toDate = dateFormat.format(reportParams.getSubmittedToDate()) + " 11:59:59 PM";
 		}	
 		
 		retVal.append(query.toString());
@@ -625,7 +625,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		qString.append("ORDER BY Vendor.Vendor_Name, Survey.Survey_ID");
 		
 		List<VendorSubmissionReportEntry> retVal = new ArrayList<VendorSubmissionReportEntry>();
-		Map<String, List<VendorSubmissionReportEntry>> temp = new HashMap<String, List<VendorSubmissionReportEntry>>();
+		Map<String, List<VendorSubmissionReportEntry>> temp = new LinkedHashMap<String, List<VendorSubmissionReportEntry>>();
 		
 		try {
 			QueryAndParams queryAndParams = new QueryAndParams(qString.toString());

@@ -437,6 +437,8 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 					mergedEntry.setTotalHomeDeviceSurveys(entry.getTotalHomeDeviceSurveys());
 				} else if (entry.getTotalBrowserSurveys() != null) {
 					mergedEntry.setTotalBrowserSurveys(entry.getTotalBrowserSurveys());
+				} else if (entry.getTotalNumberOfSurveys() != null) {
+					mergedEntry.setTotalNumberOfSurveys(entry.getTotalNumberOfSurveys());
 				}
 			}
 			returnVal.add(mergedEntry);
@@ -460,6 +462,8 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 					mergedEntry.setTotalHomeDeviceSurveys(entry.getTotalHomeDeviceSurveys());
 				} else if (entry.getTotalBrowserSurveys() != null) {
 					mergedEntry.setTotalBrowserSurveys(entry.getTotalBrowserSurveys());
+				} else if (entry.getTotalNumberOfSurveys() != null) {
+					mergedEntry.setTotalNumberOfSurveys(entry.getTotalNumberOfSurveys());
 				}
 			}
 			returnVal.add(mergedEntry);
@@ -489,6 +493,8 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 					mergedEntry.setTotalHomeDeviceSurveys(entry.getTotalHomeDeviceSurveys());
 				} else if (entry.getTotalBrowserSurveys() != null) {
 					mergedEntry.setTotalBrowserSurveys(entry.getTotalBrowserSurveys());
+				} else if (entry.getTotalNumberOfSurveys() != null) {
+					mergedEntry.setTotalNumberOfSurveys(entry.getTotalNumberOfSurveys());
 				}
 			}
 			returnVal.add(mergedEntry);

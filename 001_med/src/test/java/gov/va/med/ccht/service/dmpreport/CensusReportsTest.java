@@ -96,17 +96,18 @@ public class CensusReportsTest {
 		List<CategoryOfCareRow> rows = service.getNationalReportAllVendors(params).getCategoryOfCareRows();
 		assertEquals(4, rows.size());
 		assertGrid(rows.get(0), "ATI", "1", "2", "1", "1", "5");
-		assertGrid(rows.get(1), "Viterion", "2", "0", "0", "0", "2");
+		// Viterion's patient 9 is of low acuity (category 5): counted in its vendor's total and in the overall total
+		assertGrid(rows.get(1), "Viterion", "2", "0", "0", "0", "3");
 		assertGrid(rows.get(2), "Totals by Category", "3", "2", "1", "1", "TOTAL PTS CATEGORIZED");
-		assertGrid(rows.get(3), "Percent of Total", "42.9%", "28.6%", "14.3%", "14.3%", "7");
+		assertGrid(rows.get(3), "Percent of Total", "37.5%", "25.0%", "12.5%", "12.5%", "8");
 
 		TermType viterion = new TermType();
 		viterion.setValue("V2");
 		params.setVendor(viterion);
 		rows = service.getNationalReportByVendor(params).getCategoryOfCareRows();
 		assertEquals(3, rows.size());
-		assertGrid(rows.get(0), "Viterion", "2", "0", "0", "0", "2");
-		assertGrid(rows.get(2), "Percent of Total", "100.0%", "0.0%", "0.0%", "0.0%", "2");
+		assertGrid(rows.get(0), "Viterion", "2", "0", "0", "0", "3");
+		assertGrid(rows.get(2), "Percent of Total", "66.7%", "0.0%", "0.0%", "0.0%", "3");
 	}
 
 	private static void assertGrid(CategoryOfCareRow row, String... columns) {

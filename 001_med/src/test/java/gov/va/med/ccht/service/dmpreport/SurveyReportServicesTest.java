@@ -118,6 +118,14 @@ public class SurveyReportServicesTest {
 		PatientSatSurveyReportParameters facility = params(2);
 		facility.setFacility(term("All Facilities", "-1"));
 		assertEquals(2, service.findSatisfactionSurveyTrendReport(facility).size());
+		// the last day counts whole: April 10 at 8:00 is the fourth April response, also of VISN 2 and facility B
+		visn.setVisn(term("VISN 2", "2"));
+		facility.setFacility(term("Facility B", "20"));
+		for (PatientSatSurveyReportParameters params : Arrays.asList(params(0), visn, facility)) {
+			params.setSubmittedToDate(new SimpleDateFormat("yyyy-MM-dd").parse("2024-04-10"));
+			List<SatisfactionSurveyTrendEntry> trend = service.findSatisfactionSurveyTrendReport(params);
+			assertEquals(4, trend.get(trend.size() - 1).getCount().intValue());
+		}
 	}
 
 	@Test

@@ -504,11 +504,16 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
     	try {
     		User user = securityDAO.getUserByName(userPrincipal.getName());
     		// A principal that is already a User with no stored record is saved as is. Otherwise
-    		// the stored user takes the principal's password and names.
+    		// the stored user, or a new one for an unknown name, takes the principal's password
+    		// and names.
     		if (user == null && userPrincipal instanceof User) {
     			// don't need to build user from userPrincipal - already a user instance
     			user = (User)userPrincipal;
     		} else {
+    			if (user == null) {
+    				// create a new user
+    				user = new User(userPrincipal.getName());
+    			}
     			user.getUserCredentials().setPassword(userPrincipal.getPassword());	
     			user.setGivenName(userPrincipal.getGivenName());
     			user.setMiddleName(userPrincipal.getMiddleName());

@@ -231,7 +231,7 @@ public class StandardReportServiceImpl extends AbstractComponent
 		catch (DAOException e)
 		{		
 			throw new ServiceException("Failed to save report setup with identifier " +
-				scheduledReport.getEntityKey().getKeyValueAsString(), e);
+				scheduledReport.getId(), e);
 		}
 		catch (Exception e)
 		{		
@@ -788,7 +788,6 @@ public class StandardReportServiceImpl extends AbstractComponent
 			//Unschedule old report from crontab
 			schedulingService.unschedule(getJobName(oldScheduledReport), "common.triggers");
 
-			oldScheduledReport.setReportGenerateDate(scheduledReport.getReportGenerateDate());
 			oldScheduledReport.setEmail(scheduledReport.getEmail());
 			oldScheduledReport.setFileType(scheduledReport.getFileType());
 			oldScheduledReport.setReportParameterText(scheduledReport.getReportParameterText());
@@ -797,6 +796,7 @@ public class StandardReportServiceImpl extends AbstractComponent
 			oldScheduledReport.setStandardReport(scheduledReport.getStandardReport());
 			//schedule again
 			scheduleReport(scheduledReport);
+			oldScheduledReport.setReportGenerateDate(scheduledReport.getReportGenerateDate());
 			reportDAO.update(oldScheduledReport);
 		}
 		catch(DAOException e)
