@@ -2,7 +2,9 @@ package gov.va.med.fw.batchprocess;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import gov.va.med.ccht.ApplicationContexts;
 import gov.va.med.fw.model.EntityKey;
 import gov.va.med.fw.model.batchprocess.BatchJobExecution;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.quartz.Scheduler;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mail.SimpleMailMessage;
 
 import stubs.SmtpStandIn;
 
@@ -134,6 +137,7 @@ public class BatchProcessTest {
 		ProcessStatistics copy = new ProcessStatistics();
 		copy.importFromCSV(stats.exportAsCSV());
 		assertEquals(stats.exportAsCSV(), copy.exportAsCSV());
+		assertNull(copy.getExecutedOnServer());
 
 		ProcessStatisticsMailer mailer = (ProcessStatisticsMailer) context.getBean("processStatisticsMailer");
 		mailer.processStatistics(stats);
@@ -146,6 +150,17 @@ public class BatchProcessTest {
 			assertEquals("[ops@example.org, support@example.org]",
 					Arrays.toString(mail.getRecipients(RecipientType.TO)));
 		}
+
+		// a failure notice after one sent to other recipients, its subject without the token,
+		// still reaches both configured recipients: 4 + 1 + 2 mails
+		SimpleMailMessage failed = mailer.getFailedMessageTemplate();
+		String subject = failed.getSubject();
+		failed.setSubject("Batch process failed");
+		mailer.processFailure("load", "timeout", Arrays.asList("dev@example.org"));
+		mailer.processFailure("load", null, null);
+		failed.setSubject(subject);
+		assertTrue(smtp.waitForIncomingEmail(10000, 7));
+		assertEquals(7, smtp.getReceivedMessages().length);
 	}
 
 	private static ProcessStatistics statistics(int successes, int errors) {

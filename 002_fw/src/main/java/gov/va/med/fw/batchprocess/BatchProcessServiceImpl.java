@@ -28,6 +28,8 @@ import java.util.Map;
 import javax.persistence.EntityManager;
 
 import org.apache.commons.lang.Validate;
+import org.hibernate.LockMode;
+import org.hibernate.Session;
 import org.quartz.SchedulerException;
 import org.springframework.batch.core.BatchStatus;
 import org.springframework.batch.core.JobParameters;
@@ -136,8 +138,9 @@ public class BatchProcessServiceImpl extends AbstractComponent implements BatchP
 					JobResult jr = null;
 					EntityKey key = (EntityKey)getContextData().get("entityKey");
 					
-					// EntityManager.find returns null when no row has this key value.
-					jr = (JobResult)entityManager.find(JobResult.class, key.getKeyValue());
+					// Session.get returns null when no row has this key value. The row is read for
+					// update, so a concurrent overlay of the same JobResult waits for this transaction.
+					jr = (JobResult)((Session)entityManager.getDelegate()).get(JobResult.class, key.getKeyValue(), LockMode.UPGRADE);
 					
 					return jr;
  				}

@@ -6,6 +6,7 @@ import gov.va.med.fw.model.AbstractEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -174,14 +175,15 @@ public class ProcessStatistics extends AbstractEntity {
 
 	public String getProcessingDuration(){
 		String duration = "";
-		// Returns an empty string if either date is missing. Otherwise the result is fractional
-		// seconds, for example 1500 ms gives "1.5 secs".
+		// Returns an empty string if either date is missing and "0 secs" if they are equal. Otherwise
+		// the result is fractional seconds, for example 1500 ms gives "1.5 secs".
 		if(this.processingStartDate != null && this.processingEndDate != null){
 			if(this.processingStartDate.equals(this.processingEndDate)){
 				duration = "0 secs";
+			} else {
+				long durationMillis = this.processingEndDate.getTime() - this.processingStartDate.getTime();
+				duration =  ((durationMillis / 1000.0)) + " secs";
 			}
-	        long durationMillis = this.processingEndDate.getTime() - this.processingStartDate.getTime();
-	        duration =  ((durationMillis / 1000.0)) + " secs";
 	    }
 	    return duration;
 	}
@@ -248,6 +250,8 @@ public class ProcessStatistics extends AbstractEntity {
 		
 		// Lastly, remove any property not designed to be part of key value pair
 		data.remove("class");			
+		// An unset property is left out, as a null date is, so that it is not imported as the text "null"
+		data.values().removeAll(Collections.singleton(null));
 		return data;
 	}
 	
