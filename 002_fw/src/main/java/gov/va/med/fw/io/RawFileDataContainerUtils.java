@@ -85,7 +85,7 @@ public class RawFileDataContainerUtils {
 	 * @throws IllegalArgumentException that does not extend {@link Lookup}
 	 * @see LookupConverter
 	 */
-	public static void registerConverterForLookupClass(Class clazz) {
+	public static synchronized void registerConverterForLookupClass(Class clazz) {
 		if (!Lookup.class.isAssignableFrom(clazz)) {
 			throw new IllegalArgumentException("Can not register LookupConverter for class that is not assignable from Lookup.class");
 		}

@@ -188,17 +188,21 @@ public class PrepareDomainCreationScript {
     protected LinkedHashMap loadProperties(String propsFilename) throws IOException {
         LinkedHashMap map = new LinkedHashMap();
         BufferedReader reader = new BufferedReader(new FileReader(propsFilename));
-        String line = reader.readLine();
-        while (line != null) {
-            line = line.trim();
-            if ((StringUtils.isNotBlank(line)) && (line.charAt(0) != '#')) {
-                int index = line.indexOf('=');
-                if ((index < 1) || (index >= (line.length() - 1))) {
-                    throw new RuntimeException("Invalid property line found: " + line);
+        try {
+            String line = reader.readLine();
+            while (line != null) {
+                line = line.trim();
+                if ((StringUtils.isNotBlank(line)) && (line.charAt(0) != '#')) {
+                    int index = line.indexOf('=');
+                    if ((index < 1) || (index >= (line.length() - 1))) {
+                        throw new RuntimeException("Invalid property line found: " + line);
+                    }
+                    map.put(line.substring(0, index), line.substring(index + 1, line.length()));
                 }
-                map.put(line.substring(0, index), line.substring(index + 1, line.length()));
+                line = reader.readLine();
             }
-            line = reader.readLine();
+        } finally {
+            reader.close();
         }
         return map;
     }
@@ -721,6 +725,7 @@ public class PrepareDomainCreationScript {
             script.create();
         } catch (Exception ex) {
             ex.printStackTrace();
+            System.exit(1);
         }
    }
        

@@ -145,6 +145,7 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder {
 									keepPeeking = false;
 									nextRow = reader.next();
 									if (nextRow == null || nextRow.size() == 0) {
+										nextRowRawData = inputDataFormat.getInputRawData();
 										// leave nextRow populated with value which we can handle on next pass
 										continue;
 									}
@@ -172,7 +173,8 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder {
 						
 						// currentClassMapping is null only when no single classMapping is
 						// configured and no header has been seen yet. The exception below is
-						// caught by the per-row handler, so the row is logged and skipped.
+						// caught by the per-row handler, so the row is logged and skipped; without
+						// failOnUnmappedData the row is skipped with the warning alone.
 						if (currentClassMapping == null) {
 							String msg = "Unable to determine ClassMapping for row with first value: "+val;
 							if (logger.isWarnEnabled()) {
@@ -181,6 +183,7 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder {
 							if (failOnUnmappedData) {
 								throw new IllegalStateException(msg);
 							}
+							continue;
 						}
 						
 						instance = populateBean(currentClassMapping, row, isUsingSectionHeaders, currentRowRawData);

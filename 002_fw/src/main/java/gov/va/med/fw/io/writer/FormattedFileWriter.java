@@ -229,7 +229,7 @@ public class FormattedFileWriter extends AbstractComponent {
 				}
 			}
 		} catch (Exception e) {
-			throw new RuntimeException("Unable to write to " + resource.getFilename(), e);
+			throw new RuntimeException("Unable to write to " + (resource != null ? resource.getFilename() : fileLocation), e);
 		} finally {
 
 
