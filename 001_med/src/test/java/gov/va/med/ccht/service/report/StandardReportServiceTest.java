@@ -16,26 +16,47 @@ import gov.va.med.ccht.model.report.SimpleCompletedReport;
 import gov.va.med.ccht.model.terminology.DayOfWeek;
 import gov.va.med.ccht.model.terminology.ScheduleType;
 import gov.va.med.ccht.model.terminology.StandardReport;
+import gov.va.med.ccht.persistent.hibernate.StandardReportDataDAO;
 import gov.va.med.ccht.service.common.TerminologyService;
 import gov.va.med.fw.model.SimpleEntityKey;
 import gov.va.med.fw.model.UserPrincipalImpl;
+import gov.va.med.fw.report.AbstractReportExporter;
+import gov.va.med.fw.report.AbstractReportService;
+import gov.va.med.fw.report.ReportConfiguration;
 import gov.va.med.fw.report.ReportException;
 import gov.va.med.fw.report.ReportExportedType;
+import gov.va.med.fw.report.data.ReportDataDAO;
+import gov.va.med.fw.report.data.ReportDataException;
+import gov.va.med.fw.report.data.hibernate.ConfigurableReportDataDAO;
+import gov.va.med.fw.report.excelreport.ExcelReport;
+import gov.va.med.fw.report.jasperreport.ExcelExporter;
+import gov.va.med.fw.report.jasperreport.JasperReportTemplate;
 import gov.va.med.fw.scheduling.SchedulingService;
 import gov.va.med.fw.security.LoginManager;
 import gov.va.med.fw.service.ServiceException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+
+import javax.persistence.EntityManager;
+import javax.persistence.EntityManagerFactory;
+import javax.persistence.Query;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.hibernate.SQLQuery;
+import org.hibernate.ejb.QueryImpl;
+import org.hibernate.transform.Transformers;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +65,10 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.security.GrantedAuthority;
 import org.springframework.security.GrantedAuthorityImpl;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallback;
+import org.springframework.transaction.support.TransactionTemplate;
 
 import stubs.SmtpStandIn;
 
@@ -133,6 +158,74 @@ public class StandardReportServiceTest {
 		assertEquals(1, (int) data.getRow(1).getCell(1).getNumericCellValue());
 		assertEquals(2, (int) data.getRow(1).getCell(2).getNumericCellValue());
 		assertEquals("Cardiocom", data.getRow(3).getCell(0).getStringCellValue());
+	}
+
+	@Test
+	public void aConfigurableDataDAORunsItsConfiguredQueryMethod() throws Exception {
+		List records = groupedDAO().getRecords(configuration("VRR"), 0, 10);
+		assertEquals("Cardiocom", ((Map) records.get(1)).get("vendorName"));
+	}
+
+	@Test
+	public void aPrintedGroupingLevelIsExportedInAColumnOfItsOwn() throws Exception {
+		final ByteArrayOutputStream[] stored = new ByteArrayOutputStream[1];
+		AbstractReportService reports = new AbstractReportService() {
+			protected void storeReport(ReportConfiguration config, ByteArrayOutputStream report) {
+				stored[0] = report;
+			}
+		};
+		reports.setReportDataDAOs(Collections.singletonMap("VRR", (ReportDataDAO) groupedDAO()));
+		reports.setReportExporters(Collections.singletonMap("XLS", (AbstractReportExporter) new ExcelExporter()));
+		reports.setReportTemplate(new JasperReportTemplate() {
+			public Object getExcelTemplate(ReportConfiguration config) {
+				ExcelReport excel = new ExcelReport();
+				excel.setFilterSummaryRows(false);
+				return excel;
+			}
+		});
+		reports.buildReport(configuration("GroupedVendors"));
+		HSSFSheet data = new HSSFWorkbook(new ByteArrayInputStream(stored[0].toByteArray())).getSheet("GroupedVendors Data");
+		assertEquals("Grouping Level", data.getRow(0).getCell(2).getStringCellValue());
+		assertEquals(1, (int) data.getRow(2).getCell(2).getNumericCellValue());
+	}
+
+	@Test
+	public void theReportDataQueriesCloseTheirEntityManagers() throws Exception {
+		final EntityManagerFactory factory = (EntityManagerFactory) context.getBean("entityManagerFactory");
+		final List<EntityManager> created = new ArrayList<EntityManager>();
+		final StandardReportDataDAO dao = new StandardReportDataDAO();
+		dao.setEntityManagerFactory(factory);
+		dao.setReportEntityManagerFactory(new EntityManagerFactory() {
+			public EntityManager createEntityManager() {
+				created.add(factory.createEntityManager());
+				return created.get(created.size() - 1);
+			}
+			public EntityManager createEntityManager(Map properties) {
+				return createEntityManager();
+			}
+			public boolean isOpen() {
+				return true;
+			}
+			public void close() {
+			}
+		});
+		dao.setQueryName("standardReport.VRR");
+		dao.afterPropertiesSet();
+		final ReportConfiguration config = configuration("VRR");
+		dao.getRecords(config, 0, 10);
+		new TransactionTemplate((PlatformTransactionManager) context.getBean("transactionManager")).execute(new TransactionCallback() {
+			public Object doInTransaction(TransactionStatus status) {
+				try {
+					dao.getResults(config).close();
+				} catch (ReportDataException e) {
+					throw new IllegalStateException(e);
+				}
+				return null;
+			}
+		});
+		assertEquals(2, created.size());
+		assertFalse(created.get(0).isOpen());
+		assertFalse(created.get(1).isOpen());
 	}
 
 	@Test
@@ -251,6 +344,37 @@ public class StandardReportServiceTest {
 		setup.setSetupUser("jdoe");
 		setup.setEmailAddress(email);
 		return setup;
+	}
+
+	private static ReportConfiguration configuration(String name) throws Exception {
+		StandardReportCriteria criteria = new StandardReportCriteria();
+		criteria.setReportSetup(setup(null));
+		ReportConfiguration config = new ReportConfiguration(name, "VRR", ReportExportedType.Code.XLS, name + ".xls");
+		config.setQueryCriteria(criteria);
+		config.setResourceMapping(criteria.getCriteria());
+		return config;
+	}
+
+	private static GroupedVendorDataDAO groupedDAO() throws Exception {
+		GroupedVendorDataDAO dao = new GroupedVendorDataDAO();
+		dao.setEntityManagerFactory((EntityManagerFactory) context.getBean("entityManagerFactory"));
+		dao.setReportEntityManagerFactory((EntityManagerFactory) context.getBean("entityManagerFactory"));
+		dao.setQueryName("standardReport.VRR");
+		dao.setMethodName("vendors");
+		dao.afterPropertiesSet();
+		return dao;
+	}
+
+	/** A data DAO whose configured query method lists the vendors, each at grouping level 1. */
+	public static class GroupedVendorDataDAO extends ConfigurableReportDataDAO {
+		private static final long serialVersionUID = 1L;
+
+		public Query vendors(ReportConfiguration config, EntityManager em) {
+			Query query = em.createNativeQuery("SELECT Vendor_Name AS vendorName, 1 AS glevel FROM dbo.Vendor ORDER BY Vendor_Name");
+			((SQLQuery) ((QueryImpl) query).getHibernateQuery()).addScalar("vendorName").addScalar("glevel")
+					.setResultTransformer(Transformers.ALIAS_TO_ENTITY_MAP);
+			return query;
+		}
 	}
 
 	private static ReportSchedule weekly(int hour, int minute) throws Exception {

@@ -104,7 +104,8 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 			rowIndex = 0;
 			
 
-			HSSFCellStyle[] dataCellStyles = new HSSFCellStyle[reportFields.length + excelReportColumns.size()]; 
+			// One style per printed field and computed column, plus one for the grouping-level column.
+			HSSFCellStyle[] dataCellStyles = new HSSFCellStyle[reportFields.length + excelReportColumns.size() + 1]; 
 
 			
 			transferArray[0] = new Integer(rowIndex);

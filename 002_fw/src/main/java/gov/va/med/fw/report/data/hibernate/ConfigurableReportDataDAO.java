@@ -9,6 +9,7 @@ import gov.va.med.fw.util.Reflector;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
+import javax.persistence.EntityManager;
 import javax.persistence.Query;
 
 import org.apache.commons.lang.Validate;
@@ -183,13 +184,15 @@ public abstract class ConfigurableReportDataDAO extends HibernateReportDataDAO {
 	/**
 	 * Builds a query by invoking the configured query method 
 	 * (or the sub report query method if a sub report is present) by reflection
+	 * with the configuration and the entity manager to build it on
 	 */
-	protected Query buildQuery(ReportConfiguration config) throws ReportDataException
+	@Override
+	protected Query buildQuery(ReportConfiguration config, EntityManager em) throws ReportDataException
 	{
 		// The sub report query method is chosen whenever isSubReportPresent is true; otherwise the
 		// main configured method is used.
 		String derivedMethodName = (isSubReportPresent(config)) ? subReportMethodName : methodName;
-		Object result =  invokeMethod(derivedMethodName, new Object[] {config});
+		Object result =  invokeMethod(derivedMethodName, new Object[] {config, em});
  		// A configured method that returns a non-Query result, or null, yields null here.
  		return (result instanceof Query) ? (Query)result : null;
 	}
@@ -205,8 +208,9 @@ public abstract class ConfigurableReportDataDAO extends HibernateReportDataDAO {
 		Object result = null;
 		try {
 			// The method is looked up by name on this object, so it must exist on the concrete
-			// subclass with parameters matching params, e.g. a single ReportConfiguration for
-			// query and pre methods, or a List and a ReportConfiguration for post methods.
+			// subclass with parameters matching params, e.g. a ReportConfiguration and an
+			// EntityManager for query methods, a single ReportConfiguration for pre methods, or a
+			// List and a ReportConfiguration for post methods.
 			result =  Reflector.invoke(this, name, params);
  		}catch (InvocationTargetException e) {
 			// Every reflection failure becomes a ReportDataException whose message carries only

@@ -22,6 +22,7 @@ import org.hibernate.ScrollMode;
 import org.hibernate.ScrollableResults;
 import org.hibernate.ejb.QueryImpl;
 import org.springframework.dao.DataAccessException;
+import org.springframework.orm.jpa.EntityManagerFactoryUtils;
 import org.springframework.orm.jpa.JpaCallback;
 import org.springframework.orm.jpa.JpaTemplate;
 
@@ -221,10 +222,15 @@ public abstract class HibernateReportDataDAO extends GenericDAOImpl implements R
 	public ScrollableResults getResults(ReportConfiguration config) throws ReportDataException {
 				
 		ScrollableResults results = null;
+		EntityManager fresh = null;
 		try{
-			// The query runs on a fresh EntityManager from the report factory, not the one held by
-			// the JPA template.
-			Query queryImpl = buildQuery(config,getEntityManager());
+			// Within a transaction the query runs on the transaction's EntityManager of the report
+			// factory, closed when the transaction ends; without one on a fresh EntityManager,
+			// closed here if the query fails.
+			EntityManager entityManager = EntityManagerFactoryUtils.getTransactionalEntityManager(reportEntityManagerFactory);
+			if (entityManager == null)
+				entityManager = fresh = getEntityManager();
+			Query queryImpl = buildQuery(config,entityManager);
 						
 			// The cast requires the Hibernate EJB QueryImpl; any other Query implementation throws
 			// ClassCastException, which the catch below wraps.
@@ -239,6 +245,8 @@ public abstract class HibernateReportDataDAO extends GenericDAOImpl implements R
 			return results;
 			
 		}catch(Throwable t){
+			if (fresh != null)
+				fresh.close();
 			logger.error("HibernateReportDataDAO:getResults failed " + t.getMessage(), t);
 			throw new ReportDataException("HibernateReportDataDAO:getResults failed " + t.getMessage(), t);
 		}
@@ -283,8 +291,13 @@ public abstract class HibernateReportDataDAO extends GenericDAOImpl implements R
 		};
 		
 		List results = null;
-		results = buildQuery(config,getEntityManager()).setFirstResult(firstRecord)
-		.setMaxResults(maxRecord).getResultList();
+		EntityManager entityManager = getEntityManager();
+		try {
+			results = buildQuery(config,entityManager).setFirstResult(firstRecord)
+			.setMaxResults(maxRecord).getResultList();
+		} finally {
+			entityManager.close();
+		}
 		try {	
 						
 			JpaTemplate tpl = getJpaTemplate();
