@@ -14,9 +14,9 @@ import java.util.TimeZone;
 public interface RuleMethod extends Serializable {
 
 	/**
-	 * @param field the Calendar field to round both values to before comparing (SECOND, MINUTE,
+	 * @param field the Calendar field to truncate both values to before comparing (SECOND, MINUTE,
 	 *           HOUR, DATE, MONTH or YEAR)
-	 * @return true if both are null, or both round to the same time
+	 * @return true if both are null, or both truncate to the same time
 	 * @throws RuleException if the field is not one of those accepted
 	 */
 	boolean isCalendarEqual(Calendar first, Calendar second, int field) throws RuleException;

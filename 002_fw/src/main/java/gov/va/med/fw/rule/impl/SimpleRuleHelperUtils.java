@@ -53,10 +53,10 @@ public class SimpleRuleHelperUtils {
 		if (first == second) {
 			compare = true;
 		} else if ((first != null) && (second != null)) {
-			// DateUtils.round rounds to the nearest unit rather than truncating. With MINUTE,
-			// 10:29:40 and 10:30:10 both become 10:30 and match, while 10:29:20 becomes 10:29.
-			Calendar rounded1 = DateUtils.round(first, field);
-			Calendar rounded2 = DateUtils.round(second, field);
+			// DateUtils.truncate drops everything below the unit. With MINUTE, 10:29:40 and
+			// 10:29:05 both become 10:29 and match, while 10:30:10 becomes 10:30.
+			Calendar rounded1 = DateUtils.truncate(first, field);
+			Calendar rounded2 = DateUtils.truncate(second, field);
 			// Calendar.equals also compares time zone and other calendar settings. Two calendars
 			// for the same instant in different zones are therefore not equal.
 			compare = rounded1.equals(rounded2);
@@ -219,7 +219,7 @@ public class SimpleRuleHelperUtils {
 			// Numbers of the same class use their own ordering; mixed or other Number types fall
 			// back to double comparison. Either side null gives false.
 			if (value instanceof Comparable && value.getClass() == upper.getClass()) {
-				compare = ((Comparable) value).compareTo((Comparable) upper) == -1;
+				compare = ((Comparable) value).compareTo((Comparable) upper) < 0;
 			} else {
 				compare = value.doubleValue() < upper.doubleValue();
 			}
@@ -247,7 +247,7 @@ public class SimpleRuleHelperUtils {
 		if ((value != null) && (lower != null)) {
 			if (value instanceof Comparable && value.getClass() == lower.getClass()) {
 				// Strict comparison, and false when either side is null.
-				compare = ((Comparable) value).compareTo((Comparable) lower) == 1;
+				compare = ((Comparable) value).compareTo((Comparable) lower) > 0;
 			} else {
 				compare = value.doubleValue() > lower.doubleValue();
 			}

@@ -41,15 +41,15 @@ public class SimpleRuleMethod implements RuleMethod {
 			throws RuleException {
 		
 		// Same rules as the static helper. The field is checked first, two nulls are equal and one
-		// null is unequal. Rounding goes to the nearest unit, so with MINUTE 10:29:40 and 10:30:10
-		// match. Calendar.equals also requires the same zone.
+		// null is unequal. Everything below the unit is dropped, so with MINUTE 10:29:40 and
+		// 10:29:05 match. Calendar.equals also requires the same zone.
 		boolean compare = false;
 		checkCalendarField(field, "Invalid calendar field");
 		if (first == second) {
 			compare = true;
 		} else if ((first != null) && (second != null)) {
-			Calendar rounded1 = DateUtils.round(first, field);
-			Calendar rounded2 = DateUtils.round(second, field);
+			Calendar rounded1 = DateUtils.truncate(first, field);
+			Calendar rounded2 = DateUtils.truncate(second, field);
 			compare = rounded1.equals(rounded2);
 			if (logger.isDebugEnabled()) {
 				logger

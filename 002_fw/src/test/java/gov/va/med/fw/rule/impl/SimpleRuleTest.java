@@ -26,6 +26,8 @@ public class SimpleRuleTest {
 		assertFalse(SimpleRuleHelperUtils.isLessThan(new Integer(3), new BigDecimal("2.5")));
 		assertTrue(SimpleRuleHelperUtils.isGreaterThan(new Long(7), new Integer(5)));
 		assertFalse(SimpleRuleHelperUtils.isGreaterThan(new Integer(5), new Integer(5)));
+		assertTrue(SimpleRuleHelperUtils.isLessThan(new Short((short) 1), new Short((short) 5)));
+		assertTrue(SimpleRuleHelperUtils.isGreaterThan(new Short((short) 5), new Short((short) 1)));
 
 		Date date = new Date(1700000000000L);
 		SimpleRuleMethod method = new SimpleRuleMethod();
@@ -39,8 +41,11 @@ public class SimpleRuleTest {
 		first.add(Calendar.SECOND, 40);
 		Calendar second = (Calendar)first.clone();
 		second.add(Calendar.SECOND, 30);
-		assertTrue(SimpleRuleHelperUtils.isCalendarEqual(first, second, Calendar.MINUTE));
+		assertFalse(SimpleRuleHelperUtils.isCalendarEqual(first, second, Calendar.MINUTE));
 		assertFalse(SimpleRuleHelperUtils.isCalendarEqual(first, second, Calendar.SECOND));
+		second.add(Calendar.HOUR_OF_DAY, 15);
+		assertTrue(SimpleRuleHelperUtils.isCalendarEqual(first, second, Calendar.DATE));
+		assertTrue(method.isCalendarEqual(first, second, Calendar.DATE));
 	}
 
 	@Test
