@@ -107,7 +107,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 			queryAndParams.addParam("fromDate", dateFormat.format(reportParams
 					.getSubmittedFromDate()));
 			queryAndParams.addParam("toDate", dateFormat.format(reportParams
-					.getSubmittedToDate()));
+					.getSubmittedToDate()) + " 11:59:59 PM");
 		}
 		
 		queryAndParams.append(query + "group by b.VISN_ID ");
@@ -173,7 +173,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 			queryAndParams.addParam("fromDate", dateFormat.format(reportParams
 					.getSubmittedFromDate()));
 			queryAndParams.addParam("toDate", dateFormat.format(reportParams
-					.getSubmittedToDate()));
+					.getSubmittedToDate()) + " 11:59:59 PM");
 		}
 
 		// The VISN filter applies only to report type 1 and the facility filter only to type 2, so
@@ -275,7 +275,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 			queryAndParams.addParam("fromDate", dateFormat.format(reportParams
 					.getSubmittedFromDate()));
 			queryAndParams.addParam("toDate", dateFormat.format(reportParams
-					.getSubmittedToDate()));
+					.getSubmittedToDate()) + " 11:59:59 PM");
 		}
 
 		if (reportParams.getSelectedReportType() == 1
@@ -355,7 +355,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 			queryAndParams.addParam("fromDate", dateFormat.format(reportParams
 					.getSubmittedFromDate()));
 			queryAndParams.addParam("toDate", dateFormat.format(reportParams
-					.getSubmittedToDate()));
+					.getSubmittedToDate()) + " 11:59:59 PM");
 		}
 
 		// The VISN comes from the caller's row, so the user's VISN or facility choice is not
@@ -846,7 +846,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		if (reportParams.getSubmittedFromDate() != null && reportParams.getSubmittedToDate() != null) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 			queryAndParams.addParam("fromDate", dateFormat.format(reportParams.getSubmittedFromDate()));
-			queryAndParams.addParam("toDate", dateFormat.format(reportParams.getSubmittedToDate()));
+			queryAndParams.addParam("toDate", dateFormat.format(reportParams.getSubmittedToDate()) + " 11:59:59 PM");
 		}
 		if (reportParams.getVendor() != null && reportParams.getVendor().getValue() != null
 				&& !reportParams.getVendor().getLabel().equalsIgnoreCase("All Vendors")) {

@@ -101,6 +101,17 @@ public class SurveyReportServicesTest {
 		facility.setFacility(term("Facility B", "20"));
 		assertEquals(1, service.findVRTwelveReport(facility).get(0).getTotalNumberOfSurveys().intValue());
 		assertEquals(0, service.findVRTwelveReport(params(3)).size());
+		// the last day counts whole: April 10 at 8:00 is the third response, VISN 2's and facility B's only one
+		PatientSatSurveyReportParameters visn2 = params(1);
+		visn2.setVisn(term("VISN 2", "2"));
+		visn.setSubmittedFromDate(params(1).getSubmittedFromDate());
+		int[] totals = { 3, 1, 1, 1 }; // national, VISN 2, facility B, the last of all VISNs
+		List<PatientSatSurveyReportParameters> toApril10 = Arrays.asList(params(0), visn2, facility, visn);
+		for (int i = 0; i < totals.length; i++) {
+			toApril10.get(i).setSubmittedToDate(new SimpleDateFormat("yyyy-MM-dd").parse("2024-04-10"));
+			List<VRTwelveReportResults> results = service.findVRTwelveReport(toApril10.get(i));
+			assertEquals(totals[i], results.get(results.size() - 1).getTotalNumberOfSurveys().intValue());
+		}
 	}
 
 	@Test
@@ -179,6 +190,10 @@ public class SurveyReportServicesTest {
 		assertEquals(2, aprilIvr.getAnswerCount().intValue());
 		assertEquals(0.5, aprilIvr.getAverageAnswer().doubleValue(), 0.001);
 		assertNull(national.get(1).getSurveyQuestions().get(1).getAverageAnswer());
+		// the last day counts whole: April 5 at 8:00 is the second April IVR answer
+		params.setSubmittedToDate(new SimpleDateFormat("yyyy-MM-dd").parse("2024-04-05"));
+		aprilIvr = service.findSatisfactionSurveyResultReport(params).get(0).getSurveyQuestions().get(2);
+		assertEquals(2, aprilIvr.getAnswerCount().intValue());
 
 		params.setSelectedReportType(1);
 		params.setVisn(term("VISN 1", "1"));
