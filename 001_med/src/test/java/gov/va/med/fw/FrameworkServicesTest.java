@@ -289,7 +289,7 @@ public class FrameworkServicesTest {
 			final ScheduledReport report = new ScheduledReport();
 			report.setUserName("utc");
 			report.setReportGenerateDate(noonUtc);
-			new TransactionTemplate((PlatformTransactionManager) context.getBean("transactionManager"))
+			new TransactionTemplate(transactionManager())
 					.execute(new TransactionCallback() {
 						public Object doInTransaction(TransactionStatus status) {
 							try {
