@@ -45,7 +45,7 @@ import org.w3c.dom.NodeList;
 import stubs.EjbContainerStandIn;
 
 /**
- * Job F6: the listener of the application's queue, the listener adapter on its own queue and the
+ * The listener of the application's queue, the listener adapter on its own queue and the
  * message-driven bean, hosted by the EJB container stand-in beside the web application (as web.xml starts it)
  * in the same JVM, each run the service of a message; a message whose service throws ends in the exception log.
  */

@@ -30,7 +30,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.jms.core.JmsTemplate;
 
 /**
- * Job F5: the asynchronous send and the queue send take the fallback broker while the primary one
+ * The asynchronous send and the queue send take the fallback broker while the primary one
  * is down, with the message's headers, and fail when both are down; the asynchronous send tries each
  * fallback in turn and a broadcast reaches the fallback once; the synchronous send calls the service
  * in process.

@@ -50,7 +50,7 @@ import stubs.LdapStandIn;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 
-/** Users and security jobs (U1-U9) through the application's context, against an in-process LDAP stand-in. */
+/** Users and security jobs through the application's context, against an in-process LDAP stand-in. */
 public class SecurityJobsTest {
 
 	private static InMemoryDirectoryServer directory;

@@ -37,7 +37,7 @@ import stubs.SmtpStandIn;
 
 import com.icegreen.greenmail.util.GreenMail;
 
-/** Batch processing (F1-F4) through the application's context files. */
+/** Batch processing through the application's context files. */
 public class BatchProcessTest {
 
 	private static ClassPathXmlApplicationContext context;

@@ -74,7 +74,7 @@ import stubs.SmtpStandIn;
 
 import com.icegreen.greenmail.util.GreenMail;
 
-/** The standard report jobs R1-R8, through the application's context files. */
+/** The standard report jobs, through the application's context files. */
 public class StandardReportServiceTest {
 
 	private static final TimeZone ZONE = TimeZone.getTimeZone("America/New_York");
