@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * F14: an ADT message with PID and Z segments is read into typed segments, its components split on
+ * An ADT message with PID and Z segments is read into typed segments, its components split on
  * the message's own separators, and built back to the same text; an ACK gives its code and text.
  */
 public class MessageParserTest {

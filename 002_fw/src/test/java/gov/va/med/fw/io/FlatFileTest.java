@@ -21,7 +21,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 import org.springframework.core.io.FileSystemResource;
 
 /**
- * F15: delimited, fixed-width and sectioned files parsed into beans by the parsers of a Spring
+ * Delimited, fixed-width and sectioned files parsed into beans by the parsers of a Spring
  * context (a JobStatus column into its lookup), a bad row handed to the listener, and the writers'
  * output parsed back to the same beans.
  */

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * F18: the command writes the Unix and Windows domain scripts from the sample environment file and
+ * The command writes the Unix and Windows domain scripts from the sample environment file and
  * templates in setup/.
  */
 public class PrepareDomainCreationScriptTest {

@@ -15,7 +15,7 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * F16: the rule helpers compare mixed number types and dates as their names say, and the rule
+ * The rule helpers compare mixed number types and dates as their names say, and the rule
  * state throws or collects its validation errors.
  */
 public class SimpleRuleTest {

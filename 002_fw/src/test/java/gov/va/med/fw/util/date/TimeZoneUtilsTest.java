@@ -8,7 +8,7 @@ import java.util.TimeZone;
 import org.junit.Test;
 
 /**
- * F17: time zones found by offset and daylight saving, and dates written and read in a zone.
+ * Time zones found by offset and daylight saving, and dates written and read in a zone.
  */
 public class TimeZoneUtilsTest {
 
