@@ -11,7 +11,7 @@ import java.util.TreeMap;
 /**
  * The vendor response rate report: one row per vendor built from the query records, and a totals
  * row. The call order is setResponseRateRecords, setRecordsKeyedByVendor,
- * buildCategoryOfCareRows, then setTotalsRow.
+ * buildResponseRateRows, then setTotalsRow.
  */
 public class ResponseRateResults implements Serializable {
 
@@ -68,7 +68,7 @@ public class ResponseRateResults implements Serializable {
 	 * Builds one row per vendor with records: the known vendors first, in report order, then any
 	 * other vendor in name order. Replaces the rows built before.
 	 */
-	public void buildCategoryOfCareRows() {
+	public void buildResponseRateRows() {
 		responseRateRows = new ArrayList<ResponseRateRow>();
 		if (recordsKeyedByVendor == null)
 			return;

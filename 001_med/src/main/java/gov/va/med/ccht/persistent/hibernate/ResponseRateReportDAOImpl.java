@@ -78,7 +78,7 @@ public class ResponseRateReportDAOImpl extends GenericDAOImpl implements Respons
 			// The following calls take no arguments, so they work only from the records set above.
 			// They run in this order after that set.
 			retVal.setRecordsKeyedByVendor();
-			retVal.buildCategoryOfCareRows();
+			retVal.buildResponseRateRows();
 			retVal.setTotalsRow();
 		}
 		
