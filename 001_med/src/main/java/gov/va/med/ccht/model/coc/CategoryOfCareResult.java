@@ -162,13 +162,13 @@ public class CategoryOfCareResult implements Serializable {
 	 * later one wins because each case overwrites the field.
 	 */
 	public CategoryOfCareRow getCategoryOfCareRow(String vendorName) {
-		List<CategoryOfCareRecord> currentRow = recordsKeyedByVendor
+		List<CategoryOfCareRecord> vendorRecords = recordsKeyedByVendor
 				.get(vendorName);
 		CategoryOfCareRow row = null;
-		if (currentRow != null) {
+		if (vendorRecords != null) {
 			row = new CategoryOfCareRow();
 			row.setVendorName(vendorName);
-			for (CategoryOfCareRecord record : currentRow) {
+			for (CategoryOfCareRecord record : vendorRecords) {
 				int recordId = record.getId();
 				switch (recordId) {
 				case NIC:
@@ -203,12 +203,12 @@ public class CategoryOfCareResult implements Serializable {
 			recordsKeyedByVendor = new TreeMap<String, List<CategoryOfCareRecord>>();
 			for (CategoryOfCareRecord currentRecord : records) {
 				String vendor = currentRecord.getVendorName();
-				List<CategoryOfCareRecord> temp = recordsKeyedByVendor
+				List<CategoryOfCareRecord> vendorRecords = recordsKeyedByVendor
 						.get(vendor);
-				if (temp == null)
-					temp = new ArrayList<CategoryOfCareRecord>();
-				temp.add(currentRecord);
-				recordsKeyedByVendor.put(vendor, temp);
+				if (vendorRecords == null)
+					vendorRecords = new ArrayList<CategoryOfCareRecord>();
+				vendorRecords.add(currentRecord);
+				recordsKeyedByVendor.put(vendor, vendorRecords);
 			}
 		}
 	}
