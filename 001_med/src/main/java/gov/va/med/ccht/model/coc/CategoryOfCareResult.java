@@ -144,7 +144,6 @@ public class CategoryOfCareResult implements Serializable {
 	 */
 	private String getPercentOfTotal(int total, int overAllTotal)
 	{
-		String retVal = "";
 		// Double division does not throw on a zero overall total. Instead it yields NaN or
 		// Infinity, and that value is formatted as is.
 		Double dbl = (((double)total/overAllTotal) * 100);
@@ -152,8 +151,7 @@ public class CategoryOfCareResult implements Serializable {
 		// DecimalFormat's default half-even rounding. For example, 1 of 3 gives "33.3%" and 0.04
 		// gives "0.0%".
 		DecimalFormat df = new DecimalFormat("####0.0");
-		retVal = df.format(dbl)+"%";
-		return retVal;
+		return df.format(dbl)+"%";
 	}
 	
 
