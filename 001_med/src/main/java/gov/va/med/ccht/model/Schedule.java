@@ -475,7 +475,6 @@ public class Schedule extends AbstractEntity
     // The start is set to now, so the result is strictly after the present, or null when the
     // expression has no later fire time.
     trigger.setStartTime(now);
-    Date next = trigger.getFireTimeAfter(now);
-    return next;
+    return trigger.getFireTimeAfter(now);
   }
 }
