@@ -33,10 +33,10 @@ public class CategoryOfCareReportParameters implements Serializable{
 		return reportStartDate;
 	}
 	/**
-	 * @param aDate the reportStartDate to set
+	 * @param reportStartDate the reportStartDate to set
 	 */
-	public void setReportStartDate(Date aDate) {
-		this.reportStartDate = aDate;
+	public void setReportStartDate(Date reportStartDate) {
+		this.reportStartDate = reportStartDate;
 	}
 	/**
 	 * @return the weekEndingDate
