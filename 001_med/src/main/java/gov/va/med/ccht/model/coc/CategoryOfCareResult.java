@@ -144,7 +144,6 @@ public class CategoryOfCareResult implements Serializable {
 	 */
 	private String getPercentOfTotal(int total, int overAllTotal)
 	{
-		String retVal = "";
 		// Double division does not throw on a zero overall total. Instead it yields NaN or
 		// Infinity, and that value is formatted as is.
 		Double dbl = (((double)total/overAllTotal) * 100);
@@ -152,8 +151,7 @@ public class CategoryOfCareResult implements Serializable {
 		// DecimalFormat's default half-even rounding. For example, 1 of 3 gives "33.3%" and 0.04
 		// gives "0.0%".
 		DecimalFormat df = new DecimalFormat("####0.0");
-		retVal = df.format(dbl)+"%";
-		return retVal;
+		return df.format(dbl)+"%";
 	}
 	
 
@@ -162,13 +160,13 @@ public class CategoryOfCareResult implements Serializable {
 	 * later one wins because each case overwrites the field.
 	 */
 	public CategoryOfCareRow getCategoryOfCareRow(String vendorName) {
-		List<CategoryOfCareRecord> currentRow = recordsKeyedByVendor
+		List<CategoryOfCareRecord> vendorRecords = recordsKeyedByVendor
 				.get(vendorName);
 		CategoryOfCareRow row = null;
-		if (currentRow != null) {
+		if (vendorRecords != null) {
 			row = new CategoryOfCareRow();
 			row.setVendorName(vendorName);
-			for (CategoryOfCareRecord record : currentRow) {
+			for (CategoryOfCareRecord record : vendorRecords) {
 				int recordId = record.getId();
 				switch (recordId) {
 				case NIC:
@@ -203,12 +201,12 @@ public class CategoryOfCareResult implements Serializable {
 			recordsKeyedByVendor = new TreeMap<String, List<CategoryOfCareRecord>>();
 			for (CategoryOfCareRecord currentRecord : records) {
 				String vendor = currentRecord.getVendorName();
-				List<CategoryOfCareRecord> temp = recordsKeyedByVendor
+				List<CategoryOfCareRecord> vendorRecords = recordsKeyedByVendor
 						.get(vendor);
-				if (temp == null)
-					temp = new ArrayList<CategoryOfCareRecord>();
-				temp.add(currentRecord);
-				recordsKeyedByVendor.put(vendor, temp);
+				if (vendorRecords == null)
+					vendorRecords = new ArrayList<CategoryOfCareRecord>();
+				vendorRecords.add(currentRecord);
+				recordsKeyedByVendor.put(vendor, vendorRecords);
 			}
 		}
 	}
