@@ -55,11 +55,11 @@ public class SimpleRuleHelperUtils {
 		} else if ((first != null) && (second != null)) {
 			// DateUtils.truncate drops everything below the unit. With MINUTE, 10:29:40 and
 			// 10:29:05 both become 10:29 and match, while 10:30:10 becomes 10:30.
-			Calendar rounded1 = DateUtils.truncate(first, field);
-			Calendar rounded2 = DateUtils.truncate(second, field);
+			Calendar truncated1 = DateUtils.truncate(first, field);
+			Calendar truncated2 = DateUtils.truncate(second, field);
 			// Calendar.equals also compares time zone and other calendar settings. Two calendars
 			// for the same instant in different zones are therefore not equal.
-			compare = rounded1.equals(rounded2);
+			compare = truncated1.equals(truncated2);
 			if (logger.isDebugEnabled()) {
 				logger
 						.debug(" Arg1: "

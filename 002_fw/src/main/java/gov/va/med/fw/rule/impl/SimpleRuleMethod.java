@@ -48,9 +48,9 @@ public class SimpleRuleMethod implements RuleMethod {
 		if (first == second) {
 			compare = true;
 		} else if ((first != null) && (second != null)) {
-			Calendar rounded1 = DateUtils.truncate(first, field);
-			Calendar rounded2 = DateUtils.truncate(second, field);
-			compare = rounded1.equals(rounded2);
+			Calendar truncated1 = DateUtils.truncate(first, field);
+			Calendar truncated2 = DateUtils.truncate(second, field);
+			compare = truncated1.equals(truncated2);
 			if (logger.isDebugEnabled()) {
 				logger
 						.debug(" Arg1: "
