@@ -98,8 +98,7 @@ public class SimpleRuleMethod implements RuleMethod {
 	public boolean isEqual(BigDecimal first, int second) {
 		// Both sides become Integers, so the fraction is dropped and null becomes 0. Thus 5.9
 		// equals 5, and a null first equals 0.
-		boolean compare = isEqual(toInteger(first), new Integer(second));
-		return compare;
+		return isEqual(toInteger(first), new Integer(second));
 	}
 	
 	/* (non-Javadoc)
@@ -414,8 +413,7 @@ public class SimpleRuleMethod implements RuleMethod {
      */
     @Override
     public Integer toInteger(int value) {
-		Integer converted = new Integer(value);
-		return converted;
+		return new Integer(value);
 	}
 
 	/**
