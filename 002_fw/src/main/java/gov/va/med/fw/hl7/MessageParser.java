@@ -117,7 +117,7 @@ public class MessageParser {
 	            if (currentToken.equals(previousToken) && currentToken.equals(delimiter)){
 	
 		    	    if(logger.isDebugEnabled())
-		    	    	logger.debug("Adding:" + (String)null);
+		    	    	logger.debug("Adding:" + null);
 	
 		    	    elements.add(null);
 	            }
