@@ -204,9 +204,9 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder {
 						}
 					}
 					
-				} catch (Exception tce) {
+				} catch (Exception e) {
 					if (logger.isErrorEnabled()) {
-						logger.error("Unable to create bean instance for line: "+decorateRowRawData(currentRowRawData), tce);
+						logger.error("Unable to create bean instance for line: "+decorateRowRawData(currentRowRawData), e);
 					}
 					if (context.hasFileParserListener()) {
 						if (nextRow == null) {
@@ -214,7 +214,7 @@ public class FormattedFileParserBuilder extends AbstractFileParserBuilder {
 							nextRowRawData = inputDataFormat.getInputRawData();
 						}
 						// A false return discards the beans gathered for the pending batch.
-						if (!context.getFileParserListener().beanCreationFailure(context, nextRowRawData, tce)) {
+						if (!context.getFileParserListener().beanCreationFailure(context, nextRowRawData, e)) {
 							// cleanup the listener data
 							listenerData.clear();
 						}
