@@ -48,9 +48,9 @@ public class SimpleRuleMethod implements RuleMethod {
 		if (first == second) {
 			compare = true;
 		} else if ((first != null) && (second != null)) {
-			Calendar rounded1 = DateUtils.truncate(first, field);
-			Calendar rounded2 = DateUtils.truncate(second, field);
-			compare = rounded1.equals(rounded2);
+			Calendar truncated1 = DateUtils.truncate(first, field);
+			Calendar truncated2 = DateUtils.truncate(second, field);
+			compare = truncated1.equals(truncated2);
 			if (logger.isDebugEnabled()) {
 				logger
 						.debug(" Arg1: "
@@ -98,8 +98,7 @@ public class SimpleRuleMethod implements RuleMethod {
 	public boolean isEqual(BigDecimal first, int second) {
 		// Both sides become Integers, so the fraction is dropped and null becomes 0. Thus 5.9
 		// equals 5, and a null first equals 0.
-		boolean compare = isEqual(toInteger(first), new Integer(second));
-		return compare;
+		return isEqual(toInteger(first), new Integer(second));
 	}
 	
 	/* (non-Javadoc)
@@ -414,8 +413,7 @@ public class SimpleRuleMethod implements RuleMethod {
      */
     @Override
     public Integer toInteger(int value) {
-		Integer converted = new Integer(value);
-		return converted;
+		return new Integer(value);
 	}
 
 	/**
