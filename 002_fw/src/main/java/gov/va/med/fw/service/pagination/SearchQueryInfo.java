@@ -28,7 +28,7 @@ public class SearchQueryInfo<T> extends AbstractEntity implements Serializable {
      **********************************************************************************************/
     public static final String ACTION_SEARCH="actionSearch";
     public static final String ACTION_NONE="actionNone";
-    public static final String ASTEOR_VAGE="actionPage";
+    public static final String ACTION_PAGE="actionPage";
     public static final String ACTION_SORT="actionSort";
     public static final String ACTION_SELECT="actionSelect";
 
@@ -102,8 +102,8 @@ public class SearchQueryInfo<T> extends AbstractEntity implements Serializable {
     public boolean getRemoveEmptyStrings() {
         return removeEmptyStrings;
     }
-    public void setRemoveEmptyStrings(boolean allowMismatched) {
-        removeEmptyStrings = allowMismatched;
+    public void setRemoveEmptyStrings(boolean removeEmptyStrings) {
+        this.removeEmptyStrings = removeEmptyStrings;
     }
     public boolean getSortPerformed() {
         return sortPerformed;
@@ -128,8 +128,8 @@ public class SearchQueryInfo<T> extends AbstractEntity implements Serializable {
     /**
      * Any string is accepted; the SEARCH_ constants above are the named choices.
      */
-    public void setSearchOptimizationType(String cMode) {
-        this.searchOptimizationType = cMode;
+    public void setSearchOptimizationType(String searchOptimizationType) {
+        this.searchOptimizationType = searchOptimizationType;
     }
     public String getSearchOptimizationType() {
         return searchOptimizationType;
