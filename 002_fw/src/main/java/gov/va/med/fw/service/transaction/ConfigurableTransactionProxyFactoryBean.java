@@ -27,8 +27,8 @@ public class ConfigurableTransactionProxyFactoryBean extends TransactionProxyFac
 	 * Resolves the Spring constant names for propagation values 0 and 3, PROPAGATION_REQUIRED and
 	 * PROPAGATION_REQUIRES_NEW, as they appear in attribute strings.
 	 */
-	private static final String TX_REQUIRED_CONSTANT = TX_CONSTANTS.toCode(new Integer(0), "PROPAGATION_");
-	private static final String TX_REQUIRES_NEW_CONSTANT = TX_CONSTANTS.toCode(new Integer(3), "PROPAGATION_");
+	private static final String TX_REQUIRED_CONSTANT = TX_CONSTANTS.toCode(new Integer(TransactionDefinition.PROPAGATION_REQUIRED), "PROPAGATION_");
+	private static final String TX_REQUIRES_NEW_CONSTANT = TX_CONSTANTS.toCode(new Integer(TransactionDefinition.PROPAGATION_REQUIRES_NEW), "PROPAGATION_");
 
 	//Default to no timeout
 	private int transactionTimeout = TransactionDefinition.TIMEOUT_DEFAULT;
