@@ -43,7 +43,7 @@ public class QueueMessageProducerService extends AbstractMessageProducerService 
 	
 	@Override
 	public void send(Object object, Properties properties) throws ServiceException {
-		send(object, properties, DeliveryMode.PERSISTENT, 4, Message.DEFAULT_TIME_TO_LIVE);
+		send(object, properties, DeliveryMode.PERSISTENT, Message.DEFAULT_PRIORITY, Message.DEFAULT_TIME_TO_LIVE);
 	}
 
 	
