@@ -94,16 +94,16 @@ public class MessageDrivenPOJO implements MessageListener, ApplicationContextAwa
 		}  	
 	}
 
-	public void setApplicationContext(ApplicationContext arg0) throws BeansException {
-		this.applicationContext = arg0;		
+	public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
+		this.applicationContext = applicationContext;		
 	}
 
 	public ApplicationContext getApplicationContext() {
 		return this.applicationContext;
 	}
 
-	public void setBeanFactory(BeanFactory arg0) throws BeansException {
-		this.beanFactory = arg0;		
+	public void setBeanFactory(BeanFactory beanFactory) throws BeansException {
+		this.beanFactory = beanFactory;		
 	}
 
 	public BeanFactory getBeanFactory() {
