@@ -48,7 +48,7 @@ public class QueueMessageProducerService extends AbstractMessageProducerService 
 
 	
 	@Override
-	public void send(Object object, Properties properties, int deliverymode, int priority, long timeToLive) throws ServiceException {
+	public void send(Object object, Properties properties, int deliveryMode, int priority, long timeToLive) throws ServiceException {
 		
 		if (object == null || properties == null || properties.isEmpty())
 			throw new ServiceConfigurationException("Invalid message and properties");
@@ -91,7 +91,7 @@ public class QueueMessageProducerService extends AbstractMessageProducerService 
 		try {
 			sender = session.createSender(descriptor.getQueue(providerURL));
 
-			sender.setDeliveryMode(deliverymode);
+			sender.setDeliveryMode(deliveryMode);
             sender.setPriority(priority);
             sender.setTimeToLive(timeToLive);	
             
