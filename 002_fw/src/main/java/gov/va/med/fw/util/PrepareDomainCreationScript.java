@@ -58,7 +58,7 @@ public class PrepareDomainCreationScript {
     public static final String KEY_JMS_DISTRIBUTED_QUEUE =  "JMSDistributedQueue";
     public static final String KEY_JMS_SERVER  =  "JMSServer"; 
     public static final String KEY_JMS_TEMPLATE  =  "JMSTemplate"; 
-    public static final String KEY_JDBC_CONNESTEOR_VOOL  =  "JDBCConnectionPool"; 
+    public static final String KEY_JDBC_CONNECTION_POOL  =  "JDBCConnectionPool"; 
     public static final String KEY_JTA  =  "JTA"; 
     public static final String KEY_JDBC_TX_DATA_SOURCE  =  "JDBCTxDataSource"; 
     public static final String KEY_JMS_JDBC_STORE  =  "JMSJDBCStore"; 
@@ -490,7 +490,7 @@ public class PrepareDomainCreationScript {
         buffer.append(getScriptForKey(KEY_JMS_DISTRIBUTED_QUEUE, (List)infoMap.get(KEY_JMS_DISTRIBUTED_QUEUE), true));
         buffer.append(getScriptForKey(KEY_JMS_SERVER, (List)infoMap.get(KEY_JMS_SERVER), true));
         buffer.append(getScriptForKey(KEY_JMS_TEMPLATE, (List)infoMap.get(KEY_JMS_TEMPLATE), true));
-        buffer.append(getScriptForKey(KEY_JDBC_CONNESTEOR_VOOL, (List)infoMap.get(KEY_JDBC_CONNESTEOR_VOOL), true));
+        buffer.append(getScriptForKey(KEY_JDBC_CONNECTION_POOL, (List)infoMap.get(KEY_JDBC_CONNECTION_POOL), true));
         buffer.append(getScriptForKey(KEY_JTA, (List)infoMap.get(KEY_JTA), true));
         buffer.append(getScriptForKey(KEY_JDBC_TX_DATA_SOURCE, (List)infoMap.get(KEY_JDBC_TX_DATA_SOURCE), true));
         buffer.append(getScriptForKey(KEY_JMS_JDBC_STORE, (List)infoMap.get(KEY_JMS_JDBC_STORE), true));
