@@ -401,12 +401,12 @@ public class LoginManagerImpl implements InitializingBean, LoginManager
 	 * NullPointerException at isVerified.
 	 */
 	@Override
-	public void login(UserCredentials userCredentail, TimeZone currentTimeZone) throws LoginException {
+	public void login(UserCredentials userCredentials, TimeZone currentTimeZone) throws LoginException {
 		//if credentials are verfied, initialize the user
-		if(userCredentail.isVerified())
-			initializeUser(userCredentail);
+		if(userCredentials.isVerified())
+			initializeUser(userCredentials);
 		else	//login regularly
-			login(null, userCredentail, currentTimeZone);
+			login(null, userCredentials, currentTimeZone);
 		
 	}
 
