@@ -310,7 +310,6 @@ public class LoginManagerImpl implements InitializingBean, LoginManager
 		anonPrin.setAnonymous(true);
 		anonPrin.setLogicalName(logicalID);
 		anonPrin.setCurrentTimeZone(currentTimeZone);
-		result.getAuthorities();
 		//set the granted authorities
 		result = new AnonymousAuthenticationToken(anonymousKey, anonPrin, result.getAuthorities());
 		//set the acegi context
@@ -382,7 +381,7 @@ public class LoginManagerImpl implements InitializingBean, LoginManager
     
     //generate a new security context
 	private org.springframework.security.context.SecurityContext generateNewContext() throws Exception {
-		return (org.springframework.security.context.SecurityContext)org.springframework.security.context.SecurityContext.class.newInstance();
+		return org.springframework.security.context.SecurityContext.class.newInstance();
 	}
   
 	/**
