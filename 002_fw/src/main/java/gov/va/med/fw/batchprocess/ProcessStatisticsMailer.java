@@ -93,7 +93,7 @@ public class ProcessStatisticsMailer extends AbstractComponent
 	public void processStatisticsWithDynamicRecipients(ProcessStatistics processStatistics, List<String>  emailRecipients) {
 		// emailRecipients must not be null here. An empty list falls back to the template's "to"
 		// value.
-		doProcessStatistics(processStatistics, processStatistics.getProcessName(), (String[])emailRecipients.toArray(new String[] {}));
+		doProcessStatistics(processStatistics, processStatistics.getProcessName(), emailRecipients.toArray(new String[] {}));
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class ProcessStatisticsMailer extends AbstractComponent
 		if (emailRecipients == null) {
 			doProcessFailureNotification(processName, failureReason, null);
 		} else {
-			doProcessFailureNotification(processName, failureReason, (String[])emailRecipients.toArray(new String[0]));	
+			doProcessFailureNotification(processName, failureReason, emailRecipients.toArray(new String[0]));	
 		}
 	
 	}
@@ -183,7 +183,7 @@ public class ProcessStatisticsMailer extends AbstractComponent
 				} 
 			}
 
-            template.setTo((String[])toAddresses.toArray(new String[0]));
+            template.setTo(toAddresses.toArray(new String[0]));
 			
 			try {
 				// A MailException is logged and swallowed so mail trouble never reaches the
@@ -247,7 +247,7 @@ public class ProcessStatisticsMailer extends AbstractComponent
 				} 
 			}
 
-            template.setTo((String[])toAddresses.toArray(new String[0]));
+            template.setTo(toAddresses.toArray(new String[0]));
 			
             // For example, "nightlyJob execution on server host1 failed.\nReason: timeout". The
             // reason line is left out when the reason is null or empty.
