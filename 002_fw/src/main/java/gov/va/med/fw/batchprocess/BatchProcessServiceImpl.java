@@ -83,7 +83,7 @@ public class BatchProcessServiceImpl extends AbstractComponent implements BatchP
 		try {
 			// A fresh statistics instance of the same type is populated from the stored CSV
 			// rather than reusing an existing instance.
-			updatedStats = (ProcessStatistics)stats.getClass().newInstance();
+			updatedStats = stats.getClass().newInstance();
 			// The class of the incoming stats must have a public no-argument constructor. A blank
 			// stored statistics string leaves the new instance at its defaults, so the first
 			// overlay starts from zero counts.
