@@ -49,7 +49,7 @@ public class DecryptedRequest  extends HttpServletRequestWrapper implements KeyC
     public DecryptedRequest(HttpServletRequest request, UIEncryptionService encryptionService) throws EncryptionServiceException {
         super(request);
         queryString = request.getQueryString();
-        parameterMap = (Map<String,String[]>)super.getParameterMap();
+        parameterMap = super.getParameterMap();
         
         // getKey creates a session when none exists, so this check can start one.
         if( encryptionService != null 
@@ -139,7 +139,7 @@ public class DecryptedRequest  extends HttpServletRequestWrapper implements KeyC
 
     public String[] getParameterValues(String name) {
         try {
-        	return (String[])getParameterMap().get(name);
+        	return getParameterMap().get(name);
         }
         
         catch(Exception ignore) {
