@@ -135,7 +135,7 @@ public class SecurityContext extends SecurityContextImpl{
 		 for(int i =0;i < roles.size(); i++)
 		 {
 			 // Exact, case-sensitive match against the stored authority strings.
-			 if(roleName.equals((String)roles.get(i)))
+			 if(roleName.equals(roles.get(i)))
 				 return true;
 		 }
 		 return false;
