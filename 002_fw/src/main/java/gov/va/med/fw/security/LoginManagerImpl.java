@@ -310,7 +310,6 @@ public class LoginManagerImpl implements InitializingBean, LoginManager
 		anonPrin.setAnonymous(true);
 		anonPrin.setLogicalName(logicalID);
 		anonPrin.setCurrentTimeZone(currentTimeZone);
-		result.getAuthorities();
 		//set the granted authorities
 		result = new AnonymousAuthenticationToken(anonymousKey, anonPrin, result.getAuthorities());
 		//set the acegi context
@@ -382,7 +381,7 @@ public class LoginManagerImpl implements InitializingBean, LoginManager
     
     //generate a new security context
 	private org.springframework.security.context.SecurityContext generateNewContext() throws Exception {
-		return (org.springframework.security.context.SecurityContext)org.springframework.security.context.SecurityContext.class.newInstance();
+		return org.springframework.security.context.SecurityContext.class.newInstance();
 	}
   
 	/**
@@ -401,12 +400,12 @@ public class LoginManagerImpl implements InitializingBean, LoginManager
 	 * NullPointerException at isVerified.
 	 */
 	@Override
-	public void login(UserCredentials userCredentail, TimeZone currentTimeZone) throws LoginException {
+	public void login(UserCredentials userCredentials, TimeZone currentTimeZone) throws LoginException {
 		//if credentials are verfied, initialize the user
-		if(userCredentail.isVerified())
-			initializeUser(userCredentail);
+		if(userCredentials.isVerified())
+			initializeUser(userCredentials);
 		else	//login regularly
-			login(null, userCredentail, currentTimeZone);
+			login(null, userCredentials, currentTimeZone);
 		
 	}
 
