@@ -48,7 +48,7 @@ public interface DMPService
     List<DMP> findAllDmps()
         throws ServiceException;
     
-    User getUser_2(String userId)
+    User getUser(String userId)
         throws ServiceException;
     
     //Users

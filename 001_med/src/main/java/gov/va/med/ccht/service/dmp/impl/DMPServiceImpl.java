@@ -107,7 +107,7 @@ public class DMPServiceImpl extends AbstractComponent implements DMPService {
 		}
 	}
 
-	public User getUser_2(String userId) throws ServiceException {
+	public User getUser(String userId) throws ServiceException {
 		return findUserById(userId);
 	}
 
