@@ -112,7 +112,7 @@ public class StandardReportServiceImpl extends AbstractComponent
     trigger.setTimeZone(timezone);
       
     try {
-        trigger.setCronExpression(cron.toString());
+        trigger.setCronExpression(cron);
     } catch (ParseException e) {
         throw new ServiceException("Couldn't parse the generated cron expression");
     }
