@@ -587,14 +587,14 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 		try {
 			// Returns an empty list, never null, when nothing matches. Each SimpleUser is wrapped
 			// in a new User.
-			List<User> Users = new ArrayList<User>();
+			List<User> appUsers = new ArrayList<User>();
 			List<SimpleUser> users = securityDAO.findAppUsers(searchCriteria);
 			if (users != null && users.size() > 0) {
 				for(SimpleUser person: users) {
-					Users.add(new User(person));
+					appUsers.add(new User(person));
 				}
 			}
-			return Users;
+			return appUsers;
 		}catch (DAOException e) {
 			throw new ServiceException("Securityservice:findAppUsers failed",e);
 		}
