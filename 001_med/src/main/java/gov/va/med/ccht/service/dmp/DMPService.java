@@ -175,7 +175,7 @@ public interface DMPService
 	InventoryDAO getInventoryDAO() throws ServiceException;
 	DMPVendorDeployment saveDMPVendorDeployment(DMPVendorDeployment vendorDep) throws ServiceException;
 
-	List<DMPToolUser> findDMPReviewers(String commentsMyDmpsPartilDmpName) throws ServiceException;
+	List<DMPToolUser> findDMPReviewers(String dmpId) throws ServiceException;
 
 	/**
 	 * One lockedStatus value is passed for the whole list of question ids.

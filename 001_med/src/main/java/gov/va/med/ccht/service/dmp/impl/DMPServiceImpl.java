@@ -457,11 +457,11 @@ public class DMPServiceImpl extends AbstractComponent implements DMPService {
 		}
 	}
 
-	public List<DMPToolUser> findDMPReviewers(String commentsMyDmpsPartilDmpName) throws ServiceException {
+	public List<DMPToolUser> findDMPReviewers(String dmpId) throws ServiceException {
 		try {
-			return dmpDAO.findDMPReviewers(commentsMyDmpsPartilDmpName);
+			return dmpDAO.findDMPReviewers(dmpId);
 		} catch (DAOException e) {
-			throw new ServiceException("Unable to find the reviewers of DMP " + commentsMyDmpsPartilDmpName, e);
+			throw new ServiceException("Unable to find the reviewers of DMP " + dmpId, e);
 		}
 	}
 
