@@ -75,7 +75,7 @@ public interface DMPService
      * key typed to their entity.
      */
     void deleteDMPToolUser(EntityKey<Object> key)  throws ServiceException;
-    List<DMP> findAssigedDmps(String sId)  throws ServiceException;
+    List<DMP> findAssigedDmps(String userId)  throws ServiceException;
     
     //Questions
     void deleteDMPQuestion(EntityKey<Object> key)  throws ServiceException;

@@ -172,15 +172,15 @@ public class DMPServiceImpl extends AbstractComponent implements DMPService {
 		}
 	}
 
-	public List<DMP> findAssigedDmps(String sId) throws ServiceException {
+	public List<DMP> findAssigedDmps(String userId) throws ServiceException {
 		try {
 			List<DMP> dmps = new ArrayList<DMP>();
-			for (DMPToolUser user : dmpDAO.findAssigedDmps(sId)) {
+			for (DMPToolUser user : dmpDAO.findAssigedDmps(userId)) {
 				dmps.add(user.getDmp());
 			}
 			return dmps;
 		} catch (DAOException e) {
-			throw new ServiceException("Unable to find the DMPs assigned to user " + sId, e);
+			throw new ServiceException("Unable to find the DMPs assigned to user " + userId, e);
 		}
 	}
 
