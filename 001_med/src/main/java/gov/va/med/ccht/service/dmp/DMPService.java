@@ -48,7 +48,7 @@ public interface DMPService
     List<DMP> findAllDmps()
         throws ServiceException;
     
-    User getUser_2(String userId)
+    User getUser(String userId)
         throws ServiceException;
     
     //Users
@@ -75,7 +75,7 @@ public interface DMPService
      * key typed to their entity.
      */
     void deleteDMPToolUser(EntityKey<Object> key)  throws ServiceException;
-    List<DMP> findAssigedDmps(String sId)  throws ServiceException;
+    List<DMP> findAssigedDmps(String userId)  throws ServiceException;
     
     //Questions
     void deleteDMPQuestion(EntityKey<Object> key)  throws ServiceException;
@@ -175,7 +175,7 @@ public interface DMPService
 	InventoryDAO getInventoryDAO() throws ServiceException;
 	DMPVendorDeployment saveDMPVendorDeployment(DMPVendorDeployment vendorDep) throws ServiceException;
 
-	List<DMPToolUser> findDMPReviewers(String commentsMyDmpsPartilDmpName) throws ServiceException;
+	List<DMPToolUser> findDMPReviewers(String dmpId) throws ServiceException;
 
 	/**
 	 * One lockedStatus value is passed for the whole list of question ids.

@@ -107,7 +107,7 @@ public class DMPServiceImpl extends AbstractComponent implements DMPService {
 		}
 	}
 
-	public User getUser_2(String userId) throws ServiceException {
+	public User getUser(String userId) throws ServiceException {
 		return findUserById(userId);
 	}
 
@@ -172,15 +172,15 @@ public class DMPServiceImpl extends AbstractComponent implements DMPService {
 		}
 	}
 
-	public List<DMP> findAssigedDmps(String sId) throws ServiceException {
+	public List<DMP> findAssigedDmps(String userId) throws ServiceException {
 		try {
 			List<DMP> dmps = new ArrayList<DMP>();
-			for (DMPToolUser user : dmpDAO.findAssigedDmps(sId)) {
+			for (DMPToolUser user : dmpDAO.findAssigedDmps(userId)) {
 				dmps.add(user.getDmp());
 			}
 			return dmps;
 		} catch (DAOException e) {
-			throw new ServiceException("Unable to find the DMPs assigned to user " + sId, e);
+			throw new ServiceException("Unable to find the DMPs assigned to user " + userId, e);
 		}
 	}
 
@@ -457,11 +457,11 @@ public class DMPServiceImpl extends AbstractComponent implements DMPService {
 		}
 	}
 
-	public List<DMPToolUser> findDMPReviewers(String commentsMyDmpsPartilDmpName) throws ServiceException {
+	public List<DMPToolUser> findDMPReviewers(String dmpId) throws ServiceException {
 		try {
-			return dmpDAO.findDMPReviewers(commentsMyDmpsPartilDmpName);
+			return dmpDAO.findDMPReviewers(dmpId);
 		} catch (DAOException e) {
-			throw new ServiceException("Unable to find the reviewers of DMP " + commentsMyDmpsPartilDmpName, e);
+			throw new ServiceException("Unable to find the reviewers of DMP " + dmpId, e);
 		}
 	}
 
