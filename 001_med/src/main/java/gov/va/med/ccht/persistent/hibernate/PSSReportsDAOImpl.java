@@ -120,7 +120,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		// plus one per VISN.
 		int numRecords = report.size();
 		for (int j = 0; j < numRecords; j++) {
-			Object[] record = (Object[]) (Object[]) report.get(j);
+			Object[] record = (Object[]) report.get(j);
 			if (record != null) {
 				
 				Integer visnId = (Integer)record[0];
@@ -220,7 +220,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 
 		int numRecords = report.size();
 		for (int j = 0; j < numRecords; j++) {
-			Object[] record = (Object[]) (Object[]) report.get(j);
+			Object[] record = (Object[]) report.get(j);
 			if (record != null) {
 				VRTwelveReportEntry currentRecord = new VRTwelveReportEntry();
 
@@ -313,7 +313,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 
 		int numRecords = report.size();
 		for (int j = 0; j < numRecords; j++) {
-			Object[] record = (Object[]) (Object[]) report.get(j);
+			Object[] record = (Object[]) report.get(j);
 			if (record != null) {
 				Double currentRecordsPhysicalScore = ((BigDecimal) record[0])
 						.doubleValue();
@@ -376,7 +376,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 
 		int numRecords = report.size();
 		for (int j = 0; j < numRecords; j++) {
-			Object[] record = (Object[]) (Object[]) report.get(j);
+			Object[] record = (Object[]) report.get(j);
 			if (record != null) {
 				VRTwelveReportEntry currentRecord = new VRTwelveReportEntry();
 
@@ -463,7 +463,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 			
 			int numIterations = report.size();
 			for(int j = 0; j < numIterations; j++){
-				Object record[] = (Object[])(Object[])report.get(j);
+				Object record[] = (Object[])report.get(j);
 				if(record != null){
 					SatisfactionSurveyTrendEntry sste = new SatisfactionSurveyTrendEntry();
 					// Column order: 0 month abbreviation, 1 month number, 2 count.
@@ -633,7 +633,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 
 			int iteration = 0;
 			for (Object object : report) {
-				Object[] record = (Object[]) (Object[]) object;
+				Object[] record = (Object[]) object;
 				VendorSubmissionReportEntry currentRecord = new VendorSubmissionReportEntry();
 				
 				String vendorName = (String)record[0];
@@ -752,7 +752,7 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 	        Map<Integer, PSSQuestion> questions = new HashMap<Integer, PSSQuestion>();
 
 			for (Object object : report) {
-				Object[] record = (Object[]) (Object[]) object;
+				Object[] record = (Object[]) object;
 		        Integer questionNumber = (Integer)record[0];
 		        String questionText = (String)record[1];
 		        String questionTextShort = (String)record[2];
