@@ -196,7 +196,7 @@ public class CchtAuthenticationProviderImpl extends AbstractComponent
 				//authorities and the user.
                 AuthenticationToken result = new AuthenticationToken(
                     authToken.getPrincipal() ,
-                    authToken.getCredentials() , (GrantedAuthority[])roles);
+                    authToken.getCredentials() , roles);
 				result.setUserPrincipal(authUser);
                 
                 // user is logged in
