@@ -135,6 +135,6 @@ public interface CensusActivityReportDAO extends DAOOperations {
      * @return
      * @throws DAOException
      */
-    public CensusActivityRecord getAllVendorsReportStatus(String visd) throws DAOException;
+    public CensusActivityRecord getAllVendorsReportStatus(String weekEndingDate) throws DAOException;
 
 }

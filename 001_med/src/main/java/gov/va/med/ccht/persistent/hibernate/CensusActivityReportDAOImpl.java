@@ -122,17 +122,17 @@ public class CensusActivityReportDAOImpl extends GenericDAOImpl implements Censu
 	}
 
 	/**
-	 * @param visd the last day of the report week, MM/dd/yyyy
+	 * @param weekEndingDate the last day of the report week, MM/dd/yyyy
 	 * @return the week, with the status of each vendor's census report: AA accepted, AR rejected or
 	 *         not reported, IP in progress
 	 */
 	@Override
-	public CensusActivityRecord getAllVendorsReportStatus(String visd) throws DAOException {
+	public CensusActivityRecord getAllVendorsReportStatus(String weekEndingDate) throws DAOException {
 		Date endDate;
 		try {
-			endDate = new SimpleDateFormat("MM/dd/yyyy").parse(visd);
+			endDate = new SimpleDateFormat("MM/dd/yyyy").parse(weekEndingDate);
 		} catch (ParseException e) {
-			throw new DAOException("Not a week ending date: " + visd, e);
+			throw new DAOException("Not a week ending date: " + weekEndingDate, e);
 		}
 		QueryAndParams queryAndParams = new QueryAndParams(" SELECT v.vendor_name, b.census_id, b.ack_type,"
 				+ " dateadd (day, -6, :endDate) FROM vendor v LEFT JOIN census b ON b.vendor_id = v.vendor_id"
