@@ -26,10 +26,10 @@ public interface SecurityDAO extends DAOOperations {
         public User getUserByKey(EntityKey<User> userKey) throws DAOException;
 
         /**
-         * Takes the same Long lastUserId and minAge pair as getSubmittedRegistrationsForDmp. Being
+         * Takes the same Long visnId and facilityId pair as getSubmittedRegistrationsForDmp. Being
          * boxed, either value can be passed as null.
          */
-        public List<User> getSubmittedRegistrations(Long lastUserId, Long minAge) throws DAOException;
+        public List<User> getSubmittedRegistrations(Long visnId, Long facilityId) throws DAOException;
 
         /**
          * Create and update are separate calls here, unlike the single save methods in the other
@@ -57,8 +57,8 @@ public interface SecurityDAO extends DAOOperations {
          */
         public List<SimpleRole> findAllDMPRoles() throws DAOException;
         
-        public List<User> getSubmittedRegistrationsForDmp(Long lastUserId,
-                        Long minAge) throws DAOException;
+        public List<User> getSubmittedRegistrationsForDmp(Long visnId,
+                        Long facilityId) throws DAOException;
 
         /*
          * get simpleRole entity from db
