@@ -37,10 +37,10 @@ public interface ReportDAO extends DAOOperations {
 	
 	/**
 	 * Save ScheduledReport
-	 * @param clinic
+	 * @param scheduledReport
 	 * @return - ScheduledReport that has been saved
 	 */
-	public ScheduledReport saveScheduledReport(ScheduledReport clinic) throws DAOException;	
+	public ScheduledReport saveScheduledReport(ScheduledReport scheduledReport) throws DAOException;	
 	
 	/**
 	 * Delete ScheduledReport
