@@ -57,12 +57,12 @@ public interface TerminologyDAO {
 	 * Gets a specific lookup for the given code for a specific lookup type 
 	 * (and any supporting data) 
 	 * 
-	 * @param lookupListTYpe
+	 * @param lookupListType
 	 * @param code
 	 * @return Lookup
 	 * @exception DAOException
 	 */
-	public <T extends Lookup> T getByCode(Class<T> lookupListTYpe, String code) throws DAOException;
+	public <T extends Lookup> T getByCode(Class<T> lookupListType, String code) throws DAOException;
 
 	
 	/**
@@ -115,12 +115,12 @@ public interface TerminologyDAO {
 	 * Gets a specific lookup using the Id for a specific lookup list 
 	 * (and any supporting data) 
 	 * 
-	 * @param lookupListName
+	 * @param lookupListType
 	 * @param locatorId
 	 * @return Lookup
 	 * @exception DAOException
 	 */
-	public <T extends Lookup> T getById(Class<T> lookupListName, Long locatorId) throws DAOException;
+	public <T extends Lookup> T getById(Class<T> lookupListType, Long locatorId) throws DAOException;
 	
 	/**
 	 * Search leveraging the <name> or <code> for the lookup provided.

@@ -56,8 +56,8 @@ public class TerminologyDAOImpl extends GenericDAOImpl implements TerminologyDAO
 		return first(find("from " + lookupListName + " t where t.id = ?1", locatorId));
 	}
 
-	public <T extends Lookup> T getById(Class<T> lookupListName, Long locatorId) throws DAOException {
-		return lookupListName.cast(getById(lookupListName.getName(), locatorId));
+	public <T extends Lookup> T getById(Class<T> lookupListType, Long locatorId) throws DAOException {
+		return lookupListType.cast(getById(lookupListType.getName(), locatorId));
 	}
 
 	public List<? extends Lookup> searchTerms(String lookupListName, String searchTerm) throws DAOException {
