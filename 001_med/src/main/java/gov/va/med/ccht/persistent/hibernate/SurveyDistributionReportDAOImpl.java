@@ -122,7 +122,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 			Object[] record = (Object[])report.get(j);
 			if (record != null) {
 				SurveyDistributionEntry newEntry = new SurveyDistributionEntry();
-				Integer visnId = Integer.valueOf(0);
 				String breakOut = (String)record[0];
 				String vendorName = (String)record[1];
 				Integer numSurveys = (Integer)record[2];
@@ -224,20 +223,14 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 			Object[] record = (Object[])report.get(j);
 			if (record != null) {
 				SurveyDistributionEntry newEntry = new SurveyDistributionEntry();
-				Integer visnId = Integer.valueOf(0);
-				String breakOut = "";
-				
-				String vendorName = "";
-				Integer numSurveys = Integer.valueOf(0);
-				String modality = "";
 				
 				// The VISN query puts VISN_ID first, which shifts every later column one place to
 				// the right of the national and facility layouts.
-				visnId = (Integer)record[0];
-				breakOut = (String)record[1];
-				vendorName = (String)record[2];
-				numSurveys = (Integer)record[3];
-				modality = (String)record[4];
+				Integer visnId = (Integer)record[0];
+				String breakOut = (String)record[1];
+				String vendorName = (String)record[2];
+				Integer numSurveys = (Integer)record[3];
+				String modality = (String)record[4];
 				
 				newEntry.setVisnId(visnId);
 				newEntry.setVisnName(breakOut);
@@ -331,17 +324,11 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 			Object[] record = (Object[])report.get(j);
 			if (record != null) {
 				SurveyDistributionEntry newEntry = new SurveyDistributionEntry();
-				Integer visnId = Integer.valueOf(0);
-				String breakOut = "";
 				
-				String vendorName = "";
-				Integer numSurveys = Integer.valueOf(0);
-				String modality = "";
-				
-				breakOut = (String)record[0];
-				vendorName = (String)record[1];
-				numSurveys = (Integer)record[2];
-				modality = (String)record[3];
+				String breakOut = (String)record[0];
+				String vendorName = (String)record[1];
+				Integer numSurveys = (Integer)record[2];
+				String modality = (String)record[3];
 				
 				newEntry.setFacilityName(breakOut);
 				newEntry.setVendorName(vendorName);
