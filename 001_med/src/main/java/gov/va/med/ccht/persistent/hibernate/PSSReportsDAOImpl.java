@@ -631,7 +631,6 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 			QueryAndParams queryAndParams = new QueryAndParams(qString.toString());
 			List<?> report = executeSQLQuery(queryAndParams);
 
-			int iteration = 0;
 			for (Object object : report) {
 				Object[] record = (Object[]) object;
 				VendorSubmissionReportEntry currentRecord = new VendorSubmissionReportEntry();
@@ -935,7 +934,6 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 		sb.append("WHERE c.question_number in (:selectedQuestionList) ");
 		
 		if (reportParams.getSubmittedFromDate() != null && reportParams.getSubmittedToDate() != null){
-			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");			
 			sb.append("AND (b.Completed_Date between :fromDate AND :toDate) "); 
 		}
 		

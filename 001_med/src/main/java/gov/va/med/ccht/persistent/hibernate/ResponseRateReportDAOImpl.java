@@ -32,8 +32,6 @@ public class ResponseRateReportDAOImpl extends GenericDAOImpl implements Respons
 		// not null.
 		ResponseRateResults retVal = new ResponseRateResults();
 		
-		reportParams.getReportEndDate();
-		
 
 		QueryAndParams queryAndParams = getQueryAndParams(reportParams);
 		List report = executeSQLQuery(queryAndParams);

@@ -36,7 +36,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 	@Override
 	public SurveyDistributionSearchResult getSurveyDistributionReport(PatientSatSurveyReportParameters reportParams) throws DAOException {
 		SurveyDistributionSearchResult returnResult = new SurveyDistributionSearchResult();
-		int totalNumberOfSurveys = 0;
 		int selectedReportType = reportParams.getSelectedReportType();
 		
 		try {
@@ -73,7 +72,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 		Map<String, List<SurveyDistributionEntry>> tempRecords = new HashMap<String, List<SurveyDistributionEntry>>();
 		SurveyDistributionSearchResult retVal = new SurveyDistributionSearchResult();
 		StringBuilder qString = new StringBuilder();
-		reportParams.getSelectedSurvey();
 
 		int totalNumberOfSurveys = 0;
 		
@@ -177,7 +175,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 		StringBuilder qString = new StringBuilder();
 		QueryAndParams queryAndParams = new QueryAndParams(qString.toString());
 		
-		reportParams.getSelectedSurvey();
 		Map<String, List<SurveyDistributionEntry>> tempRecords = new HashMap<String, List<SurveyDistributionEntry>>();
 
 		int totalNumberOfSurveys = 0;
@@ -276,7 +273,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 	private SurveyDistributionSearchResult getSurveyDistributionReportByFacility(PatientSatSurveyReportParameters reportParams) throws DAOException {
 		SurveyDistributionSearchResult retVal = new SurveyDistributionSearchResult();
 		StringBuilder qString = new StringBuilder();
-		reportParams.getSelectedSurvey();
 		Map<String, List<SurveyDistributionEntry>> tempRecords = new HashMap<String, List<SurveyDistributionEntry>>();
 
 		int totalNumberOfSurveys = 0;
