@@ -36,7 +36,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 	@Override
 	public SurveyDistributionSearchResult getSurveyDistributionReport(PatientSatSurveyReportParameters reportParams) throws DAOException {
 		SurveyDistributionSearchResult returnResult = new SurveyDistributionSearchResult();
-		int totalNumberOfSurveys = 0;
 		int selectedReportType = reportParams.getSelectedReportType();
 		
 		try {
@@ -73,7 +72,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 		Map<String, List<SurveyDistributionEntry>> tempRecords = new HashMap<String, List<SurveyDistributionEntry>>();
 		SurveyDistributionSearchResult retVal = new SurveyDistributionSearchResult();
 		StringBuilder qString = new StringBuilder();
-		reportParams.getSelectedSurvey();
 
 		int totalNumberOfSurveys = 0;
 		
@@ -122,7 +120,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 			Object[] record = (Object[])report.get(j);
 			if (record != null) {
 				SurveyDistributionEntry newEntry = new SurveyDistributionEntry();
-				Integer visnId = Integer.valueOf(0);
 				String breakOut = (String)record[0];
 				String vendorName = (String)record[1];
 				Integer numSurveys = (Integer)record[2];
@@ -178,7 +175,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 		StringBuilder qString = new StringBuilder();
 		QueryAndParams queryAndParams = new QueryAndParams(qString.toString());
 		
-		reportParams.getSelectedSurvey();
 		Map<String, List<SurveyDistributionEntry>> tempRecords = new HashMap<String, List<SurveyDistributionEntry>>();
 
 		int totalNumberOfSurveys = 0;
@@ -224,20 +220,14 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 			Object[] record = (Object[])report.get(j);
 			if (record != null) {
 				SurveyDistributionEntry newEntry = new SurveyDistributionEntry();
-				Integer visnId = Integer.valueOf(0);
-				String breakOut = "";
-				
-				String vendorName = "";
-				Integer numSurveys = Integer.valueOf(0);
-				String modality = "";
 				
 				// The VISN query puts VISN_ID first, which shifts every later column one place to
 				// the right of the national and facility layouts.
-				visnId = (Integer)record[0];
-				breakOut = (String)record[1];
-				vendorName = (String)record[2];
-				numSurveys = (Integer)record[3];
-				modality = (String)record[4];
+				Integer visnId = (Integer)record[0];
+				String breakOut = (String)record[1];
+				String vendorName = (String)record[2];
+				Integer numSurveys = (Integer)record[3];
+				String modality = (String)record[4];
 				
 				newEntry.setVisnId(visnId);
 				newEntry.setVisnName(breakOut);
@@ -283,7 +273,6 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 	private SurveyDistributionSearchResult getSurveyDistributionReportByFacility(PatientSatSurveyReportParameters reportParams) throws DAOException {
 		SurveyDistributionSearchResult retVal = new SurveyDistributionSearchResult();
 		StringBuilder qString = new StringBuilder();
-		reportParams.getSelectedSurvey();
 		Map<String, List<SurveyDistributionEntry>> tempRecords = new HashMap<String, List<SurveyDistributionEntry>>();
 
 		int totalNumberOfSurveys = 0;
@@ -331,17 +320,11 @@ public class SurveyDistributionReportDAOImpl extends GenericDAOImpl implements S
 			Object[] record = (Object[])report.get(j);
 			if (record != null) {
 				SurveyDistributionEntry newEntry = new SurveyDistributionEntry();
-				Integer visnId = Integer.valueOf(0);
-				String breakOut = "";
 				
-				String vendorName = "";
-				Integer numSurveys = Integer.valueOf(0);
-				String modality = "";
-				
-				breakOut = (String)record[0];
-				vendorName = (String)record[1];
-				numSurveys = (Integer)record[2];
-				modality = (String)record[3];
+				String breakOut = (String)record[0];
+				String vendorName = (String)record[1];
+				Integer numSurveys = (Integer)record[2];
+				String modality = (String)record[3];
 				
 				newEntry.setFacilityName(breakOut);
 				newEntry.setVendorName(vendorName);
