@@ -90,7 +90,7 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 			headerCellStyle.setFont(fontHeader);
 			
 			// fill out title and footnotes and parameters
-		    filllTitleAndParameters(excelReport, parSheet, resourceMap,
+		    fillTitleAndParameters(excelReport, parSheet, resourceMap,
                     reportParameters, titleCellStyle);
 		    
 			// Workbook slot [1] is set once and never changes. The other slots are refreshed
@@ -125,41 +125,41 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 						
 			List<JRField> printColumns = new ArrayList<JRField>();
 			List<ExcelReportColumn> printColumnsComputed = excelReport.getColumns();
-			for (JRField reportFiled : reportFields) {
+			for (JRField reportField : reportFields) {
 				// handle data row if it is marked as visible
-				String fieldDesc = reportFiled.getDescription();
+				String fieldDesc = reportField.getDescription();
 				// The group-level field is detected before the visibility check, so it still
 				// drives summary filtering even when it has no description and is not printed.
-				if (GROUP_LEVEL_FIELD_NAME.equalsIgnoreCase(reportFiled.getName())){
-					glevelField= reportFiled;
+				if (GROUP_LEVEL_FIELD_NAME.equalsIgnoreCase(reportField.getName())){
+					glevelField= reportField;
 
 				}
 				if (StringUtils.isEmpty(fieldDesc)){
 	                // field is not visible
 	                continue;
 	            }
-	            Object printParValue = resourceMap.get("print_" + reportFiled.getName());
+	            Object printParValue = resourceMap.get("print_" + reportField.getName());
 	            // A column is printed when no "print_<field>" entry exists or when that entry is
 	            // Boolean.TRUE. A present value must be a Boolean.
 	            if (printParValue == null || Boolean.TRUE.equals((Boolean)printParValue)){
 	                // include unless the print flag is set to false
 	                HSSFCellStyle cellStyle = null;
-					printColumns.add(reportFiled);
+					printColumns.add(reportField);
 
-					if (reportFiled.getValueClassName().equals("java.lang.String")){
+					if (reportField.getValueClassName().equals("java.lang.String")){
 						cellStyle = wb.createCellStyle();
-					}else if (reportFiled.getValueClassName().equals("java.util.Date")){
+					}else if (reportField.getValueClassName().equals("java.util.Date")){
 						cellStyle = wb.createCellStyle();
 						cellStyle.setDataFormat(dataFormat.getFormat("m/d/yyyy"));
-					}else if (reportFiled.getValueClassName().equals("java.lang.Integer")){
+					}else if (reportField.getValueClassName().equals("java.lang.Integer")){
 						cellStyle = wb.createCellStyle();
 						cellStyle.setDataFormat(dataFormat.getFormat("0"));
 						cellStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
-					}else if (reportFiled.getValueClassName().equals("java.lang.Byte")){
+					}else if (reportField.getValueClassName().equals("java.lang.Byte")){
 						cellStyle = wb.createCellStyle();
 						cellStyle.setDataFormat(dataFormat.getFormat("0"));
 						cellStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
-					}else if (reportFiled.getValueClassName().equals("java.math.BigDecimal")){
+					}else if (reportField.getValueClassName().equals("java.math.BigDecimal")){
 						cellStyle = wb.createCellStyle();
 						// Format "0" shows no decimal places while the stored value keeps them, so
 						// 12.6 displays as 13.
@@ -246,13 +246,13 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 				row = ( HSSFRow) transferArray[3];
 				col = 0;
 
-				for (JRField reportFiled : printColumns) {
-					Object fieldValue = jrDataSource.getFieldValue(reportFiled);
+				for (JRField reportField : printColumns) {
+					Object fieldValue = jrDataSource.getFieldValue(reportField);
 					HSSFCell cell = null;
 					if (fieldValue == null) {
 						cell = row.createCell(col, HSSFCell.CELL_TYPE_BLANK);
 
-					}else if (reportFiled
+					}else if (reportField
 							.getValueClassName()
 							.equals("java.lang.String")){ 
 			
@@ -261,7 +261,7 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 						HSSFRichTextString txt = new HSSFRichTextString(String.valueOf(fieldValue));
 						cell.setCellValue(txt);
 
-					}else if (reportFiled
+					}else if (reportField
 							.getValueClassName()
 							.equals("java.util.Date")){
 						cell = row.createCell(col);
@@ -270,7 +270,7 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 						cell.setCellStyle(dataCellStyles[col]);
 						Date dateValue = (Date) fieldValue;
 						cell.setCellValue(dateValue);
-					}else if (reportFiled
+					}else if (reportField
 							.getValueClassName()
 							.equals("java.lang.Integer")){
 						cell = row.createCell(col);
@@ -280,7 +280,7 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 						// and BigDecimal values all become Excel numbers.
 						double doubleValue = Double.parseDouble(String.valueOf(fieldValue));
 						cell.setCellValue(doubleValue);
-					}else if (reportFiled
+					}else if (reportField
 							.getValueClassName()
 							.equals("java.lang.Byte")){
 						cell = row.createCell(col);
@@ -289,7 +289,7 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 						double doubleValue = Double.parseDouble(String.valueOf(fieldValue));
 						cell.setCellValue(doubleValue);
 
-					}else if (reportFiled
+					}else if (reportField
 							.getValueClassName()
 							.equals("java.math.BigDecimal")){
 						cell = row.createCell(col);
@@ -298,7 +298,7 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 						double doubleValue = Double.parseDouble(String.valueOf(fieldValue));
 						cell.setCellValue(doubleValue);
 
-					}else if (reportFiled
+					}else if (reportField
 							.getValueClassName()
 							.equals("java.lang.Double")){
 						cell = row.createCell(col);
@@ -319,16 +319,16 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 				}
 
 				for (ExcelReportColumn excelColumn : printColumnsComputed) {
-					String  formaulae = excelColumn.getFormulae();
-					if (StringUtils.isEmpty(formaulae)){
+					String  formula = excelColumn.getFormulae();
+					if (StringUtils.isEmpty(formula)){
 						row.createCell(col, HSSFCell.CELL_TYPE_BLANK);
 					}else {
 						HSSFCell cell = row.createCell(col);
 						cell.setCellType(HSSFCell.CELL_TYPE_FORMULA);
 						// Only $V{ROW} is substituted in computed-column formulas. Here it is the
 						// Excel row number of the current row.
-						formaulae = formaulae.replace(CELL_ROW, String.valueOf(rowIndex));
-						cell.setCellFormula(formaulae);
+						formula = formula.replace(CELL_ROW, String.valueOf(rowIndex));
+						cell.setCellFormula(formula);
 						cell.setCellStyle(dataCellStyles[col]);
 					}
 					col++;
@@ -362,8 +362,8 @@ public class ExcelExporter extends AbstractJasperReportExporter{
                 dataSheet = (HSSFSheet)transferArray[2] ;
                 row = ( HSSFRow) transferArray[3];
                 col = 0;
-                for (JRField reportFiled : printColumns) {
-                    ExcelReportCell excelReportCell = summaryRowCells.get(reportFiled.getName());
+                for (JRField reportField : printColumns) {
+                    ExcelReportCell excelReportCell = summaryRowCells.get(reportField.getName());
                     if (excelReportCell == null){
                         row.createCell(col, HSSFCell.CELL_TYPE_BLANK);
                     }else {
@@ -382,8 +382,8 @@ public class ExcelExporter extends AbstractJasperReportExporter{
                     // header for computed columns. When a computed column has both a summary cell
                     // and a formula, the summary cell wins.
                     ExcelReportCell excelReportCell = summaryRowCells.get(excelColumn.getColumnHeader());
-                    String  formaulae = excelColumn.getFormulae();
-                    if (excelReportCell == null && StringUtils.isEmpty(formaulae)){
+                    String  formula = excelColumn.getFormulae();
+                    if (excelReportCell == null && StringUtils.isEmpty(formula)){
                         row.createCell(col, HSSFCell.CELL_TYPE_BLANK);
                     }else if (excelReportCell != null){
                         HSSFCell cell = createCell(row, col, rowIndex, excelReportCell);
@@ -395,8 +395,8 @@ public class ExcelExporter extends AbstractJasperReportExporter{
                         // no cell value availabe but formulae exists
                         HSSFCell cell = row.createCell(col);
                         cell.setCellType(HSSFCell.CELL_TYPE_FORMULA);
-                        formaulae = formaulae.replace(CELL_ROW, String.valueOf(rowIndex));
-                        cell.setCellFormula(formaulae);
+                        formula = formula.replace(CELL_ROW, String.valueOf(rowIndex));
+                        cell.setCellFormula(formula);
                         cell.setCellStyle(dataCellStyles[col]);
                     }
                     
@@ -412,8 +412,8 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 			// Data sheets are sized to the printed and computed columns only. The grouping-level
 			// column is not included.
 			for (int i = 1; i< nS; i++){
-				HSSFSheet currenSheet = wb.getSheetAt(i);
-				autoSize(currenSheet, printColumns.size() + printColumnsComputed.size());
+				HSSFSheet currentSheet = wb.getSheetAt(i);
+				autoSize(currentSheet, printColumns.size() + printColumnsComputed.size());
 			}
 
 			return wb;
@@ -512,18 +512,18 @@ public class ExcelExporter extends AbstractJasperReportExporter{
             cell.setCellValue(excelReportCell.getNumericValue().doubleValue());
         }else if (StringUtils.isNotEmpty(excelReportCell.getFormulae())){
             cell.setCellType(HSSFCell.CELL_TYPE_FORMULA);
-            String  formaulae = excelReportCell.getFormulae();
+            String  formula = excelReportCell.getFormulae();
             // Adding the column index to 'A' gives a single letter, e.g. 0 gives "A" and 2 gives
             // "C", so this only covers columns 0 to 25. $V{PREV_ROW} is the Excel row just above
             // this one, which for the summary row is the last data row.
-            formaulae = formaulae.replace(CELL_COLUMN, String.valueOf((char)(col + 'A')));            
-            formaulae = formaulae.replace(CELL_PREV_ROW, String.valueOf(rowIndex -1));
-            formaulae = formaulae.replace(CELL_ROW, String.valueOf(rowIndex ));
-            cell.setCellFormula(formaulae);
+            formula = formula.replace(CELL_COLUMN, String.valueOf((char)(col + 'A')));            
+            formula = formula.replace(CELL_PREV_ROW, String.valueOf(rowIndex -1));
+            formula = formula.replace(CELL_ROW, String.valueOf(rowIndex ));
+            cell.setCellFormula(formula);
         }
         return cell;
     }
-    private void filllTitleAndParameters(ExcelReport excelReport, HSSFSheet parSheet,
+    private void fillTitleAndParameters(ExcelReport excelReport, HSSFSheet parSheet,
             Map resourceMap, JRParameter[] reportParameters,
             HSSFCellStyle titleCellStyle) {
         int rowIndex = 0;
