@@ -76,12 +76,12 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 			HSSFFont fontTitle = wb.createFont();
 			fontTitle.setFontName("Arial");
 			fontTitle.setFontHeightInPoints((short)12);
-			fontTitle.setBoldweight((short)HSSFFont.BOLDWEIGHT_BOLD);
+			fontTitle.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 			
 			HSSFFont fontHeader = wb.createFont();
 			fontHeader.setFontName("Arial");
 			fontHeader.setFontHeightInPoints((short)10);
-			fontHeader.setBoldweight((short)HSSFFont.BOLDWEIGHT_BOLD);
+			fontHeader.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 			HSSFFont fontSummary = fontHeader;
 			
 			HSSFCellStyle titleCellStyle = wb.createCellStyle();
@@ -101,7 +101,6 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 			int rowIndex = 0;
 			HSSFRow row = null;
 			short col = 0;
-			rowIndex = 0;
 			
 
 			// One style per printed field and computed column, plus one for the grouping-level column.
