@@ -105,7 +105,7 @@ public class ScrollableDAOAction extends AbstractDAOAction {
 
     private void callback(List data, int count) 
     {
-        QueryIncrementTracker tracker = (QueryIncrementTracker) this.tracker;
+        QueryIncrementTracker tracker = this.tracker;
         tracker.setIncrementalData(data);
         tracker.setCurrentRecord(count);
         this.handler.handleScrolledData(this.tracker);
