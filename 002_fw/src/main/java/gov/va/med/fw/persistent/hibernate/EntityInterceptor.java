@@ -190,7 +190,7 @@ public class EntityInterceptor extends PersistentInterceptorAdapter implements S
     			}
                 else if (PROPERTY_NAMES_MODIFIED_IN_TIMEZONE.containsKey(propertyNames[index]))
                 {
-                     state[index] = getCurrentUserTimezone(user);;
+                     state[index] = getCurrentUserTimezone(user);
                 }
 			}
 		}
