@@ -122,10 +122,10 @@ public abstract class ConfigurableReportDataDAO extends HibernateReportDataDAO {
 	{
 		// A sub report switches to the sub report post method, which may be unset even when a sub
 		// report is present; in that case the superclass default returns the list unchanged.
-		String methodName = isSubReportPresent(config) ? subReportPostDataRetrievalMethodName : postDataRetrievalMethodName;
+		String postMethodName = isSubReportPresent(config) ? subReportPostDataRetrievalMethodName : postDataRetrievalMethodName;
 		
-		if(methodName != null) {
-			Object result = invokeMethod(methodName, new Object[] {results, config});
+		if(postMethodName != null) {
+			Object result = invokeMethod(postMethodName, new Object[] {results, config});
 			// A configured method that returns anything other than a List, including void, makes
 			// this return null rather than the input list.
 			return (result instanceof List) ? (List)result : null;
