@@ -171,13 +171,12 @@ public abstract class ConfigurableReportDataDAO extends HibernateReportDataDAO {
 	 * @return true if the sub report is present
 	 */
 	protected boolean isSubReportPresent(ReportConfiguration config) {
-		boolean exist = false;
 		// config must not be null; a null query criteria means no sub report.
 		QueryCriteria criteria = config.getQueryCriteria();
 		QueryCriteria subCriteria = (criteria != null) ? criteria.getSubReportCriteria() : null;
 		// A sub criteria alone is not enough: at least one of the two sub report method names must
 		// also be configured.
-		exist = (subCriteria != null && (subReportMethodName != null || subReportPostDataRetrievalMethodName != null)); 
+		boolean exist = (subCriteria != null && (subReportMethodName != null || subReportPostDataRetrievalMethodName != null)); 
 		return exist;
 	}
 	
