@@ -405,12 +405,12 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 			
 
 			autoSize(parSheet, 2);
-			int nS = wb.getNumberOfSheets();
+			int sheetCount = wb.getNumberOfSheets();
 
 			
 			// Data sheets are sized to the printed and computed columns only. The grouping-level
 			// column is not included.
-			for (int i = 1; i< nS; i++){
+			for (int i = 1; i< sheetCount; i++){
 				HSSFSheet currentSheet = wb.getSheetAt(i);
 				autoSize(currentSheet, printColumns.size() + printColumnsComputed.size());
 			}
@@ -606,9 +606,9 @@ public class ExcelExporter extends AbstractJasperReportExporter{
 			// integer makes parseInt throw, which fill reports as a ReportException.
 			if ( j == name.length() -1 && i > 0 ){
 				// sheet is already named
-				String no = name.substring(i+1, j);
-				int nn = Integer.parseInt(no) + 1;
-				name = name.substring(0, i) + "(" + String.valueOf(nn) + ")";
+				String number = name.substring(i+1, j);
+				int nextNumber = Integer.parseInt(number) + 1;
+				name = name.substring(0, i) + "(" + String.valueOf(nextNumber) + ")";
 			}else{
 				name = name + "(1)";
 			}
