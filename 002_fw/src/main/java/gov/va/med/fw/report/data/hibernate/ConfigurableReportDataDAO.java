@@ -122,10 +122,10 @@ public abstract class ConfigurableReportDataDAO extends HibernateReportDataDAO {
 	{
 		// A sub report switches to the sub report post method, which may be unset even when a sub
 		// report is present; in that case the superclass default returns the list unchanged.
-		String methodName = isSubReportPresent(config) ? subReportPostDataRetrievalMethodName : postDataRetrievalMethodName;
+		String postMethodName = isSubReportPresent(config) ? subReportPostDataRetrievalMethodName : postDataRetrievalMethodName;
 		
-		if(methodName != null) {
-			Object result = invokeMethod(methodName, new Object[] {results, config});
+		if(postMethodName != null) {
+			Object result = invokeMethod(postMethodName, new Object[] {results, config});
 			// A configured method that returns anything other than a List, including void, makes
 			// this return null rather than the input list.
 			return (result instanceof List) ? (List)result : null;
@@ -171,13 +171,12 @@ public abstract class ConfigurableReportDataDAO extends HibernateReportDataDAO {
 	 * @return true if the sub report is present
 	 */
 	protected boolean isSubReportPresent(ReportConfiguration config) {
-		boolean exist = false;
 		// config must not be null; a null query criteria means no sub report.
 		QueryCriteria criteria = config.getQueryCriteria();
 		QueryCriteria subCriteria = (criteria != null) ? criteria.getSubReportCriteria() : null;
 		// A sub criteria alone is not enough: at least one of the two sub report method names must
 		// also be configured.
-		exist = (subCriteria != null && (subReportMethodName != null || subReportPostDataRetrievalMethodName != null)); 
+		boolean exist = (subCriteria != null && (subReportMethodName != null || subReportPostDataRetrievalMethodName != null)); 
 		return exist;
 	}
 	
