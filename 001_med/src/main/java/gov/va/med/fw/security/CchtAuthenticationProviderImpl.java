@@ -114,7 +114,7 @@ public class CchtAuthenticationProviderImpl extends AbstractComponent
 					if ( !ldapPersonService.authenticate(authUser.getUserDn(), (String)auth.getCredentials()) ) {
 						handleFailedLogin(auth.getName(), null);
 					}
-				} catch (org.springframework.ldap.CommunicationException ce) {
+				} catch (CommunicationException ce) {
 					ldapDown = true;
 					logger.error("** LDAP is down; reported exception: " + ce.getMessage());
 					// Rethrown after logging; the outer catch wraps it like any other failure.

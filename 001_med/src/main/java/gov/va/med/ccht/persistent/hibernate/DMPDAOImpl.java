@@ -120,7 +120,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO {
 	public void deleteDMPQuestion(final EntityKey<Object> key) throws DAOException {
 		execute(new AbstractDAOAction() {
 			protected Object execute(EntityManager entityManager) {
-				DMPQuestion question = (DMPQuestion) entityManager.find(DMPQuestion.class, key.getKeyValue());
+				DMPQuestion question = entityManager.find(DMPQuestion.class, key.getKeyValue());
 				if (question != null) {
 					question.getDmp().getQuestions().remove(question);
 					entityManager.remove(question);
@@ -152,7 +152,7 @@ public class DMPDAOImpl extends GenericDAOImpl implements DMPDAO {
 	public void deleteDMPResponse(final EntityKey<Object> key) throws DAOException {
 		execute(new AbstractDAOAction() {
 			protected Object execute(EntityManager entityManager) {
-				DMPResponse response = (DMPResponse) entityManager.find(DMPResponse.class, key.getKeyValue());
+				DMPResponse response = entityManager.find(DMPResponse.class, key.getKeyValue());
 				if (response != null) {
 					response.getQuestion().getResponses().remove(response);
 					entityManager.remove(response);
