@@ -39,7 +39,7 @@ public class FixedWidthFormat implements InputDataFormat, DataFormat, Serializab
 			if (widths[i] < 0)
 				throw new IllegalArgumentException("A field width can not be negative: " + widths[i]);
 		}
-		this.widths = (int[])widths.clone();
+		this.widths = widths.clone();
 	}
 
 	public String getInputRawData() {

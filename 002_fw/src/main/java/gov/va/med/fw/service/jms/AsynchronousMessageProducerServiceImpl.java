@@ -122,7 +122,6 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 	public void sendToAll(final Serializable payload, final Map<String,Serializable> headerProperties) throws MessageProducerException {
 		StopWatchLogger watch = new StopWatchLogger("send JMS");
 		watch.start();
-		boolean attemptedFallback = false;
 		Exception failure = null;
 		JmsTemplate targetJmsTemplate = getActiveJmsTemplate();
 		try {
@@ -183,7 +182,6 @@ public class AsynchronousMessageProducerServiceImpl extends AbstractComponent im
 			throws MessageProducerException {
 		StopWatchLogger watch = new StopWatchLogger("send JMS");
 		watch.start();
-		boolean attemptedFallback = false;
 		Exception failure = null;
 		JmsTemplate targetJmsTemplate = getActiveJmsTemplate();
 		try {

@@ -72,8 +72,6 @@ public class MessageDrivenPOJO implements MessageListener, ApplicationContextAwa
 
 	public void onMessage(Message message) {	
 		
-		boolean isLoggedIn = false;
-		
 		try {
 			
 			String msgType = getMessageType(message);
