@@ -307,10 +307,6 @@ public class PSSReportsDAOImpl extends GenericDAOImpl implements PSSReportsDAO, 
 
 		VRTwelveReportResults reportResults = new VRTwelveReportResults();
 
-		Double physicalScoreTotal = new Double(0);
-		Double mentalScoreTotal = new Double(0);
-		Integer totalNumberOfSurveys = new Integer(0);
-
 		int numRecords = report.size();
 		for (int j = 0; j < numRecords; j++) {
 			Object[] record = (Object[]) report.get(j);
